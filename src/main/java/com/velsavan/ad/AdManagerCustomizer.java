@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velsavan.ad.manager.AgePolicyManager;
+import com.velsavan.ad.partner.PartnerAdapter;
 import com.velsavan.ad.tracking.ITrackingProvider;
 import com.velsavan.ad.tracking.TrackingProviderFactory;
 
@@ -23,6 +24,11 @@ public abstract class AdManagerCustomizer {
     public abstract SharedPreferences getPreferences(String name, Context context);
 
     public abstract AgePolicyManager createAgePolicy(SharedPreferences sp);
+
+    /** The adapter of the named partner, null when this app has none. */
+    public PartnerAdapter getPartnerAdapter(String name) {
+        return null;
+    }
 
     /**
      * The activity argument is ignored here; the default provider comes from

@@ -14,9 +14,8 @@ import com.google.gson.JsonParser;
 import com.velsavan.core.config.loader.SdkConfigLoader;
 import com.velsavan.core.message.SdkChannelUpdatedEvent;
 import com.velsavan.core.message.SdkConfigLoadedEvent;
-import com.velsavan.core.modules.SDKModule;
 import com.velsavan.core.security.EncryptManager;
-import com.velsavan.core.tracking.SDKTracker;
+import com.velsavan.tracking.provider.http.SDKTracker;
 import com.velsavan.core.ui.ZenCommonListActivity;
 import com.velsavan.core.ui.listview.BasicInfoItem;
 import com.velsavan.core.ui.listview.ButtonItem;
@@ -166,16 +165,16 @@ public class ZenConfigManager {
     }
 
     /**
-     * Get a copy of the config according to SDKModule.ModuleType, if it is missing, return null
+     * Get a copy of the config according to ZenModule.ModuleType, if it is missing, return null
      */
-    public JsonObject getConfig(SDKModule.ModuleType moduleType) {
+    public JsonObject getConfig(ZenModule.ModuleType moduleType) {
         // This returns a copy, so callers can change the result without altering the shared
         // config. A missing module returns null.
         if (sdkConfig == null) {
             return null;
         }
 
-        String key = SDKModule.getModuleKey(moduleType);
+        String key = ZenModule.getModuleKey(moduleType);
         if (!sdkConfig.containsKey(key)) {
             return null;
         }

@@ -14,6 +14,11 @@ public abstract class ZenModule {
     static Map<ModuleType, String> moduleTypeStringMap;
 
     public String getModuleName() {
+        return getModuleKey(getModuleType());
+    }
+
+    /** The module's name, which is also its key in the SDK config. */
+    public static synchronized String getModuleKey(ModuleType moduleType) {
         // The name table is built lazily on first use and shared by every module. A type missing
         // from the table yields a null name.
         if(moduleTypeStringMap == null) {
@@ -24,7 +29,7 @@ public abstract class ZenModule {
             moduleTypeStringMap.put(ModuleType.ZENLogin, "ZenLogin");
             moduleTypeStringMap.put(ModuleType.ZENTracking, "ZenTracking");
         }
-        return moduleTypeStringMap.get(getModuleType());
+        return moduleTypeStringMap.get(moduleType);
     }
     public abstract void showDebugView();
     public abstract ModuleType getModuleType();

@@ -298,12 +298,9 @@ public abstract class WrapperBase {
         });
     }
 
-    /**
-     * The log message here says showBanner although this method hides the banner.
-     */
     public static void hideBanner() {
         if (gameActivity == null) {
-            LogTool.e("ZAD:", "showBanner failed, UnityWrapper init should be called first.");
+            LogTool.e("ZAD:", "hideBanner failed, UnityWrapper init should be called first.");
             return;
         }
 

@@ -206,9 +206,7 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
 
             AdManager.getInstance().getPartnerManager().getAgePolicyManager().setUserBirthday(calendar.getTime());
 
-            // The pattern uses "sss" for seconds, so seconds print as three digits, and the
-            // trailing Z is a literal letter while the zone is set to GMT.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss'Z'");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             String dtStart = format.format(calendar.getTime());
             LogTool.e(tag, "selected time is: " + dtStart);

@@ -157,7 +157,7 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
         try {
             AdManager.getInstance().getPartnerManager().getAgePolicyManager().setUserBirthday(birthday);
 
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss'Z'");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             String dtStart = format.format(birthday);
             LogTool.e(tag, "selected time is: " + dtStart);

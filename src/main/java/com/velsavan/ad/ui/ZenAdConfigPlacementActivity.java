@@ -55,7 +55,7 @@ public class ZenAdConfigPlacementActivity  extends Activity implements Placement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zen_ad_config_placement);
 
-        this.placement = AdPlacement.fromJSON((String)this.getIntent().getExtras().get("placement"));
+        this.placement = AdPlacement.fromJSON(this.getIntent().getStringExtra("placement"));
         // If no placement is parsed, the activity finishes before any view is bound.
         if (placement == null) {
             LogTool.e(logTag, "onCreate failed, no placement instance received from intent.");

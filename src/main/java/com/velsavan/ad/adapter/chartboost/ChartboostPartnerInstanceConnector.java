@@ -127,6 +127,7 @@ public class ChartboostPartnerInstanceConnector extends PartnerInstanceConnector
 
         @Override
         public boolean cache(AdInstance instance) {
+            register(instance);
             Chartboost.cacheInterstitial(instance.adunit.id);
             return true;
         }
@@ -146,8 +147,7 @@ public class ChartboostPartnerInstanceConnector extends PartnerInstanceConnector
 
         @Override
         public boolean cache(AdInstance instance) {
-            // The base-class check runs first and can veto caching a rewarded video; interstitials
-            // skip it.
+            // The base-class check runs first and can veto caching a rewarded video.
             if (!super.cache(instance)) {
                 return false;
             }

@@ -1,0 +1,7 @@
+package com.velsavan.core;
+
+/**
+ * What a module reports from ZenModule.validateModule; no module reports one yet.
+ */
+public class ZenModuleValidationResult {
+}

@@ -1,0 +1,196 @@
+package com.velsavan.ad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+import com.tortanix.zenadconnect.ad3.CocosWrapper;
+import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
+import com.velsavan.ad.manager.AdBannerManager;
+import com.velsavan.ad.manager.AdConfigManager;
+import com.velsavan.ad.manager.AdInterstitialManager;
+import com.velsavan.ad.manager.AdRewardedVideoManager;
+import com.velsavan.ad.manager.BanManager;
+import com.velsavan.ad.manager.PartnerManager;
+import com.velsavan.ad.tracking.ITrackingProvider;
+import com.velsavan.core.ZenApp;
+import com.velsavan.core.ZenConfigManager;
+import com.velsavan.wrapper.UnityWrapper;
+import com.velsavan.wrapper.WrapperBase;
+import com.vungle.warren.Vungle;
+
+import net.brilano.SolitaireJS;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private static final String[] PARTNERS = {"admob", "facebook", "bytedance", "vungle", "applovin",
+            "adcolony", "inmobi", "ironSource", "chartboost", "unity", "mintegral"};
+
+    private final ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
+    private final Activity activity = controller.get();
+
+    @After
+    public void tearDown() throws Exception {
+        for (Class<?> c : new Class<?>[]{AdManager.class, AdInterstitialManager.class, AdRewardedVideoManager.class,
+                AdBannerManager.class, AdConfigManager.class, BanManager.class}) {
+            Object old = set(c, null, "instance", null);
+            if (old != null && EventBus.getDefault().isRegistered(old)) {
+                EventBus.getDefault().unregister(old);
+            }
+        }
+        ZenConfigManager config = ZenApp.INSTANCE.getConfigManager();
+        if (config != null && EventBus.getDefault().isRegistered(config)) {
+            EventBus.getDefault().unregister(config);
+        }
+        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
+            set(ZenApp.class, ZenApp.INSTANCE, name, null);
+        }
+        set(Vungle.class, null, "initialized", false);
+    }
+
+    private static Object set(Class<?> c, Object target, String name, Object value) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(target);
+        field.set(target, value);
+        return old;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void awaitScript(String fragment) throws InterruptedException {
+        await(() -> ShadowLog.getLogsForTag("Cocos2dxJSBridge").stream().anyMatch(l -> l.msg.contains(fragment)));
+    }
+
+    private static PartnerManager partners() {
+        return AdManager.getInstance().getPartnerManager();
+    }
+
+    private static void awaitFilled() throws InterruptedException {
+        await(() -> partners() != null && partners().isPartnerIsReadyToUse("admob")
+                && WrapperBase.hasInterstitial("default") && WrapperBase.hasRewardedVideo("default"));
+    }
+
+    @Test
+    public void cocosStartInitsPartnersAndRunsFullScreenCycles() throws Exception {
+        CocosWrapper.init(activity, true);
+        awaitFilled();
+        for (String name : PARTNERS) {
+            assertTrue(name, partners().isPartnerIsReadyToUse(name));
+        }
+        assertEquals(11, AdInterstitialManager.getInstance().getPlacement("default").getAdInstanceArray().size());
+        assertTrue(WrapperBase.getAdInfo().contains("rewardedVideo : default"));
+
+        WrapperBase.showInterstitial("default", "lvl\"3");
+        awaitScript("onZenAd3InterstitialAdOpened(\"default\", \"lvl\\\"3\")");
+        awaitScript("onZenAd3InterstitialAdClosed(\"default\", \"lvl\\\"3\", true)");
+        // the placement caches again after the close
+        await(() -> AdInterstitialManager.getInstance().getPlacement("default").getTopAdInstance().adunit.ecpm == 12f);
+
+        WrapperBase.showRewardedVideo("default", "coins");
+        awaitScript("onZenAd3RewardedVideoAdOpened(\"default\", \"coins\")");
+        awaitScript("onZenAd3RewardedVideoAdClosed(\"default\", \"coins\", true)");
+    }
+
+    @Test
+    public void disabledTypeAndUnknownSlotFailToOpen() throws Exception {
+        CocosWrapper.init(activity, true);
+        awaitFilled();
+        WrapperBase.setAdTypeEnabled("interstitial", false);
+        assertFalse(WrapperBase.isInterstitialEnabled("default"));
+        assertFalse(WrapperBase.hasInterstitial("default"));
+        WrapperBase.showInterstitial("default", "x");
+        awaitScript("onZenAd3InterstitialAdOpenFailed(\"default\", \"x\")");
+
+        WrapperBase.setRewardedVideoEnabled("default", false);
+        assertFalse(WrapperBase.hasRewardedVideo("default"));
+        assertTrue(WrapperBase.isAdTypeEnabled("rewardedVideo"));
+        WrapperBase.setRewardedVideoEnabled("default", true);
+        WrapperBase.showRewardedVideo("bonus", "y");
+        awaitScript("onZenAd3RewardedVideoAdOpenFailed(\"bonus\", \"y\")");
+    }
+
+    @Test
+    public void bannedPartnerIsNotInitialized() throws Exception {
+        CocosWrapper.init(activity, true);
+        // set before the config arrives, as a ban stored by an earlier launch
+        BanManager.getInstance().setBanEnabled(true);
+        BanManager.getInstance().setPartnerBanned("unity", true);
+        awaitFilled();
+        assertTrue(partners().getPartner("unity").getIsBanned());
+        assertFalse(partners().isPartnerIsReadyToUse("unity"));
+        assertTrue(partners().isPartnerIsReadyToUse("mintegral"));
+    }
+
+    @Test
+    public void unityBannerShowsHidesAndGoesWithItsActivity() throws Exception {
+        List<Integer> heights = new CopyOnWriteArrayList<>();
+        UnityWrapper.init(activity, false, null, null, heights::add);
+        await(() -> partners() != null && partners().isPartnerIsReadyToUse("inmobi"));
+        assertEquals(0f, WrapperBase.getBannerHeight(), 0);
+
+        WrapperBase.showBanner();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        // the best banner (admob, ecpm 2) ends up alone on screen
+        await(() -> content.getChildCount() == 1 && content.getChildAt(0) instanceof AdView);
+        assertTrue(WrapperBase.isBannerShown() && WrapperBase.isBannerShowing());
+        assertEquals(50f, WrapperBase.getBannerHeight(), 0);
+        assertEquals(50f * activity.getResources().getDisplayMetrics().density, WrapperBase.getBannerHeightInPixels(), 0);
+        await(() -> !heights.isEmpty());
+
+        WrapperBase.hideBanner();
+        assertFalse(WrapperBase.isBannerShown());
+        await(() -> content.getChildCount() == 0);
+
+        WrapperBase.showBanner(120);
+        await(WrapperBase::isBannerShowing);
+        controller.pause().stop().destroy();
+        await(() -> !WrapperBase.isBannerShown() && !WrapperBase.isBannerShowing());
+    }
+
+    @Test
+    public void adEventsCarryUserAndAdjustIdsAndTheBestPartner() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdManager.getInstance().init(activity, false, null, new CompactAdManagerCustomizer() {
+            @Override
+            public ITrackingProvider getTrackingProvider(Activity a) {
+                return (name, data) -> events.add(name + data);
+            }
+        });
+        WrapperBase.setGameActivity(activity);
+        WrapperBase.setUserId("u-1");
+        WrapperBase.setAdjustId("adj-1");
+        awaitFilled();
+
+        WrapperBase.showInterstitial("default", null);
+        await(() -> events.stream().anyMatch(e -> e.startsWith("ad_closed")));
+        String opened = events.stream().filter(e -> e.startsWith("ad_opened")).findFirst().get();
+        assertTrue(opened, opened.contains("\"partner\":\"admob\"") && opened.contains("\"userId\":\"u-1\"")
+                && opened.contains("\"adjustId\":\"adj-1\""));
+    }
+}

@@ -1,0 +1,184 @@
+package com.velsavan.ad.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.tortanix.zenadconnect.ad3.CocosWrapper;
+import com.velsavan.ad.AdListener;
+import com.velsavan.ad.AdManager;
+import com.velsavan.ad.manager.AdBannerManager;
+import com.velsavan.ad.manager.AdConfigManager;
+import com.velsavan.ad.manager.AdInterstitialManager;
+import com.velsavan.ad.manager.AdRewardedVideoManager;
+import com.velsavan.ad.manager.FullScreenAdManager;
+import com.velsavan.ad.model.bo.AdInstance;
+import com.velsavan.ad.model.bo.BannerInstanceV2;
+import com.velsavan.ad.model.bo.Placement;
+import com.velsavan.core.ZenApp;
+import com.velsavan.core.ZenConfigManager;
+
+import net.brilano.SolitaireJS;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * InMobi, IronSource, Chartboost, Unity and Mintegral units of the bundled config, from the game's
+ * start (CocosWrapper.init) through load, show and close.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersBFlowTest {
+    private static final String[] NETWORKS = {"inmobi", "ironSource", "chartboost", "unity", "mintegral"};
+
+    private ActivityController<SolitaireJS> controller;
+    private BackendServer backend;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Files.createTempDirectory("backend").toFile());
+        backend.start();
+        controller = Robolectric.buildActivity(SolitaireJS.class).setup();
+        SolitaireJS activity = controller.get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString(ZenApp.K_SDK_AGENT_SERVER_URL, backend.getUrl());
+        CocosWrapper.init(activity, true);
+        // AdManager polls for the config that ZenApp loads on its own thread.
+        for (int i = 0; i < 100 && AdBannerManager.getInstance().getPlacement() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        idle();
+        backend.stop();
+        Object[] subscribers = {AdInterstitialManager.getInstance(), AdRewardedVideoManager.getInstance(),
+                AdBannerManager.getInstance(), ZenConfigManager.getInstance()};
+        for (Object subscriber : subscribers) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        for (Class<?> type : new Class<?>[]{AdManager.class, AdInterstitialManager.class,
+                AdRewardedVideoManager.class, AdBannerManager.class, AdConfigManager.class}) {
+            set(type, null, "instance");
+        }
+        Field field = ZenConfigManager.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        ((Handler) field.get(ZenApp.INSTANCE.getConfigManager())).getLooper().quitSafely();
+        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
+            set(ZenApp.class, ZenApp.INSTANCE, name);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static void set(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AdInstance unitOf(Placement placement, String partner) {
+        for (AdInstance instance : placement.getAdInstanceArray()) {
+            if (instance.adunit.partner.equals(partner)) {
+                return instance;
+            }
+        }
+        throw new AssertionError("no " + partner + " unit in " + placement.getAdInfo());
+    }
+
+    @Test
+    public void eachNetworkLoadsShowsAndClosesThenAnEmptyIdFails() {
+        AdListener recorder = new AdListener() {
+            @Override
+            public void onAdOpened(String slot, String extra) {
+                events.add("opened " + extra);
+            }
+
+            @Override
+            public void onAdOpenFailed(String slot, String extra) {
+                events.add("failed " + extra);
+            }
+
+            @Override
+            public void onAdClosed(String slot, String extra, boolean completed) {
+                events.add("closed " + extra + " " + completed);
+            }
+        };
+        AdManager.getInstance().addInterstitialListener(recorder);
+        AdManager.getInstance().addRewardedVideoListener(recorder);
+
+        for (FullScreenAdManager manager : new FullScreenAdManager[]{AdInterstitialManager.getInstance(),
+                AdRewardedVideoManager.getInstance()}) {
+            Placement placement = manager.getPlacement("default");
+            for (String network : NETWORKS) {
+                assertTrue(network, AdManager.getInstance().getPartnerManager().isPartnerIsReadyToUse(network));
+                AdInstance unit = unitOf(placement, network);
+                assertTrue(unit.toString(), unit.isLoaded);
+
+                // On top of the placement, the unit shows; its next load is made with an empty id.
+                float ecpm = unit.adunit.ecpm;
+                unit.adunit.ecpm = 100;
+                events.clear();
+                manager.show("default", network);
+                unit.adunit.id = "";
+                idle();
+                // completed: the interstitial was shown, or the rewarded video gave its reward.
+                assertEquals(unit.toString(), List.of("opened " + network, "closed " + network + " true"), events);
+                assertFalse(unit.toString(), unit.isLoaded || unit.isLoading);
+
+                events.clear();
+                manager.show("default", "next");
+                idle();
+                assertEquals(List.of("opened next", "closed next true"), events);
+                unit.adunit.ecpm = ecpm;
+            }
+        }
+    }
+
+    @Test
+    public void inMobiBannerShowsThroughTheBannerPath() {
+        BannerInstanceV2 banner = (BannerInstanceV2) unitOf(AdBannerManager.getInstance().getPlacement(), "inmobi");
+        banner.adunit.ecpm = 100;
+        AdManager.getInstance().showBanner();
+        idle();
+        View view = banner.getBanner();
+        assertTrue(banner.isShowing);
+        assertSame(controller.get().findViewById(android.R.id.content), view.getParent());
+
+        AdManager.getInstance().hideBanner();
+        idle();
+        assertNull(view.getParent());
+        assertFalse(AdManager.getInstance().isBannerShowing());
+    }
+}

@@ -1,0 +1,273 @@
+package com.velsavan.core;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tortanix.zenadconnect.ad3.CocosWrapper;
+import com.velsavan.core.message.SdkConfigLoadedEvent;
+import com.velsavan.core.ui.ZenCommonListActivity;
+import com.velsavan.core.ui.listview.ListItem;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.zip.CRC32;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZenAppTest {
+    private Activity activity;
+    private BackendServer backend;
+    private File folder;
+
+    @Before
+    public void setUp() throws Exception {
+        relaunch();
+        folder = Files.createTempDirectory("backend").toFile();
+        new File(folder, "api3").mkdir();
+        backend = new BackendServer(folder);
+        backend.start();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString(ZenApp.K_SDK_AGENT_SERVER_URL, backend.getUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        relaunch();
+        backend.stop();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Forgets ZenApp's state (a new launch of the app), keeping the stored preferences. */
+    private void relaunch() throws Exception {
+        ZenConfigManager old = ZenApp.INSTANCE.getConfigManager();
+        if (old != null) {
+            idleConfigThread();
+            handler(old).getLooper().quitSafely();
+            if (EventBus.getDefault().isRegistered(old)) {
+                EventBus.getDefault().unregister(old);
+            }
+        }
+        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
+            Field field = ZenApp.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(ZenApp.INSTANCE, null);
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static Handler handler(ZenConfigManager manager) throws Exception {
+        Field field = ZenConfigManager.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        return (Handler) field.get(manager);
+    }
+
+    private void idleConfigThread() throws Exception {
+        shadowOf(handler(ZenApp.INSTANCE.getConfigManager()).getLooper()).idle();
+    }
+
+    private SdkConfigLoadedEvent awaitConfigLoaded() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            SdkConfigLoadedEvent event = EventBus.getDefault().getStickyEvent(SdkConfigLoadedEvent.class);
+            if (event != null) {
+                return event;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no SdkConfigLoadedEvent");
+    }
+
+    private String requests() throws Exception {
+        File log = new File(folder, "requests.log");
+        return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    private static String encrypt(String plain, long crc) throws Exception {
+        byte[] key = new byte[16], iv = new byte[16];
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        byte[] body = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
+        byte[] content = new byte[16 + body.length];
+        System.arraycopy(body, 0, content, 16, body.length);
+        JsonObject object = new JsonObject();
+        object.addProperty("key", Base64.encodeToString(key, Base64.NO_WRAP));
+        object.addProperty("content", Base64.encodeToString(content, Base64.NO_WRAP));
+        object.addProperty("crc", crc);
+        return object.toString();
+    }
+
+    private static long crc(String text) {
+        CRC32 crc = new CRC32();
+        crc.update(text.getBytes(StandardCharsets.UTF_8));
+        return crc.getValue();
+    }
+
+    @Test
+    public void initLoadsBundledConfig() throws Exception {
+        ZenApp.getInstance().init(activity, true);
+        idleConfigThread();
+
+        JsonObject ad = ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd);
+        assertTrue(ad.has("partners"));
+        assertNull(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENPush));
+        assertEquals("google", ZenApp.getInstance().getChannel());
+        assertEquals("", requests());
+    }
+
+    @Test
+    public void fetchStoresEncryptedAnswerForNextLaunch() throws Exception {
+        String plain = "{\"ZenAd\":{\"fromServer\":true}}";
+        Files.write(new File(folder, "api3/sdk_config.json").toPath(),
+                encrypt(plain, crc(plain)).getBytes(StandardCharsets.UTF_8));
+
+        ZenApp.getInstance().init(activity, false);
+        assertNotNull(awaitConfigLoaded().getConfig());
+        JsonObject body = JsonParser.parseString(requests().split("\t", 2)[1]).getAsJsonObject();
+        assertEquals("google", body.get("channel").getAsString());
+        assertEquals(activity.getPackageName(), body.get("package").getAsString());
+        // this launch keeps the config it started with
+        assertTrue(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd).has("partners"));
+
+        relaunch();
+        ZenApp.getInstance().init(activity, true);
+        idleConfigThread();
+        JsonObject ad = ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd);
+        assertTrue(ad.get("fromServer").getAsBoolean());
+    }
+
+    @Test
+    public void debugLaunchFetchesOnceAfterChannelUpdate() throws Exception {
+        Files.write(new File(folder, "api3/sdk_config.json").toPath(), "{\"ZenAd\":{}}".getBytes());
+        ZenApp.getInstance().init(activity, true);
+        idleConfigThread();
+        assertEquals("", requests());
+
+        ZenApp.getInstance().setChannel("test-channel");
+        awaitConfigLoaded();
+        ZenApp.getInstance().getConfigManager().checkAndGetConfigFromServer();
+        idleConfigThread();
+        String[] lines = requests().split("\n");
+        assertEquals(1, lines.length);
+        assertTrue(lines[0].startsWith("/api3/sdk_config\t") && lines[0].contains("test-channel"));
+    }
+
+    @Test
+    public void failedFetchPostsEmptyEventAndKeepsBundledConfig() throws Exception {
+        ZenApp.getInstance().init(activity, false);  // no sdk_config.json: the backend answers 404
+        assertNull(awaitConfigLoaded().getConfig());
+
+        relaunch();
+        ZenApp.getInstance().init(activity, true);
+        idleConfigThread();
+        assertTrue(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd).has("partners"));
+    }
+
+    @Test
+    public void disableSwitchStopsFetch() throws Exception {
+        ZenApp.getInstance().init(activity, true);
+        idleConfigThread();
+        List<ListItem> items = ZenApp.getInstance().getConfigManager().getDebugItems(activity);
+        CheckBox box = (CheckBox) items.get(0).getView(activity);
+        assertFalse(box.isChecked());
+        box.performClick();
+        idleConfigThread();
+
+        relaunch();
+        ZenApp.getInstance().init(activity, false);
+        idleConfigThread();
+        Thread.sleep(300);
+        assertTrue(ZenApp.getInstance().getConfigManager().getDisableLoadConfigFromServer());
+        assertEquals("", requests());
+        assertNull(EventBus.getDefault().getStickyEvent(SdkConfigLoadedEvent.class));
+    }
+
+    @Test
+    public void debugItemsOpenBrowsableConfigList() throws Exception {
+        ZenApp.getInstance().init(activity, true);
+        idleConfigThread();
+        List<ListItem> items = ZenApp.getInstance().getConfigManager().getDebugItems(activity);
+        items.get(1).getView(activity).performClick();
+
+        ListView list = openList("SDK Config");
+        assertEquals(1, list.getAdapter().getCount());  // one row per module: ZenAd
+        list.getAdapter().getView(0, null, list).performClick();
+
+        ListView ad = openList("ZenAd");
+        assertEquals(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd).size(),
+                ad.getAdapter().getCount());
+    }
+
+    private ListView openList(String title) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZenCommonListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ZenCommonListActivity.class, intent).setup().get();
+        assertEquals(title, screen.getTitle().toString());
+        activity = screen;
+        return (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void consentCallsBackOnAcceptAndIsNotAskedAgain() {
+        boolean[] accepted = {false};
+        CocosWrapper.promptUserConsent(activity, () -> accepted[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CocosWrapper.isIsUserConsentShowing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(accepted[0]);
+        assertFalse(CocosWrapper.isIsUserConsentShowing());
+
+        assertFalse(ZenApp.getInstance().promptUserConsent(activity, () -> fail()));
+        assertSame(dialog, ShadowAlertDialog.getLatestDialog());  // no second dialog
+    }
+
+    @Test
+    public void encryptedConfigWithWrongCrcIsRejected() throws Exception {
+        String plain = "{\"ZenAd\":{}}";
+        assertEquals(0, ZenConfigManager.decryptConfig(encrypt(plain, crc(plain))).get("ZenAd").getAsJsonObject().size());
+        try {
+            ZenConfigManager.decryptConfig(encrypt(plain, crc(plain) + 1));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void logToolFormatsOnlyWithArguments() {
+        LogTool.e("t", "100% sure");
+        LogTool.i("t", "%d ads", 3);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("t");
+        assertEquals("100% sure", logs.get(0).msg);
+        assertEquals("3 ads", logs.get(1).msg);
+    }
+}

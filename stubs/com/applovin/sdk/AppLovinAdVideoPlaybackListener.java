@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK: ad services are not rebuilt.
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Unity Ads SDK's load callbacks.
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+    void onUnityAdsFailedToLoad(String placementId, String message);
+}

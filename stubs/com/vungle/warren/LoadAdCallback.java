@@ -1,0 +1,9 @@
+// Stand-in for the Vungle SDK: ad services are not rebuilt.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+    void onError(String placementId, VungleException exception);
+}

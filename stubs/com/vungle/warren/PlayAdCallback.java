@@ -1,0 +1,10 @@
+// Stand-in for the Vungle SDK: ad services are not rebuilt.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface PlayAdCallback {
+    void onAdStart(String placementId);
+    void onAdEnd(String placementId, boolean completed, boolean isCTAClicked);
+    void onError(String placementId, VungleException exception);
+}
