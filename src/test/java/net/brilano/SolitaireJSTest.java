@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -36,24 +35,21 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import testsupport.GameStart;
+
 /** The game's jobs as its scripts call them through ZNativeUtil, from a running SolitaireJS. */
 @RunWith(RobolectricTestRunner.class)
 public class SolitaireJSTest {
-    private ActivityController<SolitaireJS> controller;
     private SolitaireJS activity;
 
     @Before
-    public void setUp() {
-        controller = Robolectric.buildActivity(SolitaireJS.class).setup();
-        activity = controller.get();
+    public void setUp() throws Exception {
+        activity = GameStart.launch().activity;
     }
 
     @After
-    public void tearDown() {
-        controller.destroy();
-        ZNativeUtil.setDeepLinkUrl("");
-        ZNativeUtil.setLaunchNotification("");
-        ZNativeUtil.hasGetDeviceInfo = false;
+    public void tearDown() throws Exception {
+        GameStart.reset();
     }
 
     /** Runs what was posted to the GL thread before now. */

@@ -39,6 +39,7 @@ import com.velsavan.core.ui.ZenCommonListActivity;
 import com.velsavan.core.ui.listview.ButtonItem;
 import com.velsavan.core.ui.listview.CheckBoxItem;
 import com.velsavan.core.ui.listview.ListItem;
+import com.velsavan.tracking.manager.TKRuntimeProperties;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,8 +180,12 @@ public class AdManager {
         return userId;
     }
 
+    /**
+     * Ad events carry it, and so do the tracking module's packages.
+     */
     public void setAdjustId(String adjustId) {
         this.adjustId = adjustId;
+        TKRuntimeProperties.setAdjustId(adjustId);
     }
 
     public String getAdjustId() {

@@ -1,86 +1,54 @@
 package com.velsavan.ad;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.GameStart.await;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.tortanix.zenadconnect.ad3.CocosWrapper;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
-import com.velsavan.ad.manager.AdBannerManager;
-import com.velsavan.ad.manager.AdConfigManager;
 import com.velsavan.ad.manager.AdInterstitialManager;
-import com.velsavan.ad.manager.AdRewardedVideoManager;
 import com.velsavan.ad.manager.BanManager;
 import com.velsavan.ad.manager.PartnerManager;
 import com.velsavan.ad.tracking.ITrackingProvider;
-import com.velsavan.core.ZenApp;
-import com.velsavan.core.ZenConfigManager;
 import com.velsavan.wrapper.UnityWrapper;
 import com.velsavan.wrapper.WrapperBase;
-import com.vungle.warren.Vungle;
 
 import net.brilano.SolitaireJS;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+
+import testsupport.GameStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private static final String[] PARTNERS = {"admob", "facebook", "bytedance", "vungle", "applovin",
             "adcolony", "inmobi", "ironSource", "chartboost", "unity", "mintegral"};
 
-    private final ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
-    private final Activity activity = controller.get();
+    private ActivityController<SolitaireJS> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        GameStart game = GameStart.launch();
+        controller = game.controller;
+        activity = game.activity;
+    }
 
     @After
     public void tearDown() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdManager.class, AdInterstitialManager.class, AdRewardedVideoManager.class,
-                AdBannerManager.class, AdConfigManager.class, BanManager.class}) {
-            Object old = set(c, null, "instance", null);
-            if (old != null && EventBus.getDefault().isRegistered(old)) {
-                EventBus.getDefault().unregister(old);
-            }
-        }
-        ZenConfigManager config = ZenApp.INSTANCE.getConfigManager();
-        if (config != null && EventBus.getDefault().isRegistered(config)) {
-            EventBus.getDefault().unregister(config);
-        }
-        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
-            set(ZenApp.class, ZenApp.INSTANCE, name, null);
-        }
-        set(Vungle.class, null, "initialized", false);
-    }
-
-    private static Object set(Class<?> c, Object target, String name, Object value) throws Exception {
-        Field field = c.getDeclaredField(name);
-        field.setAccessible(true);
-        Object old = field.get(target);
-        field.set(target, value);
-        return old;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
+        GameStart.reset();
     }
 
     private static void awaitScript(String fragment) throws InterruptedException {

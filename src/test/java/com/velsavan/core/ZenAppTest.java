@@ -2,11 +2,11 @@ package com.velsavan.core;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.GameStart.idleConfigThread;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -41,58 +40,29 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import backend.BackendServer;
+import testsupport.GameStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZenAppTest {
     private Activity activity;
-    private BackendServer backend;
     private File folder;
 
     @Before
     public void setUp() throws Exception {
         relaunch();
-        folder = Files.createTempDirectory("backend").toFile();
+        folder = GameStart.launch().folder;
         new File(folder, "api3").mkdir();
-        backend = new BackendServer(folder);
-        backend.start();
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.putString(ZenApp.K_SDK_AGENT_SERVER_URL, backend.getUrl());
     }
 
     @After
     public void tearDown() throws Exception {
-        relaunch();
-        backend.stop();
-        EventBus.getDefault().removeAllStickyEvents();
+        GameStart.reset();
     }
 
-    /** Forgets ZenApp's state (a new launch of the app), keeping the stored preferences. */
+    /** A new launch of the app: ZenApp's state is forgotten, the stored preferences stay. */
     private void relaunch() throws Exception {
-        ZenConfigManager old = ZenApp.INSTANCE.getConfigManager();
-        if (old != null) {
-            idleConfigThread();
-            handler(old).getLooper().quitSafely();
-            if (EventBus.getDefault().isRegistered(old)) {
-                EventBus.getDefault().unregister(old);
-            }
-        }
-        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
-            Field field = ZenApp.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(ZenApp.INSTANCE, null);
-        }
+        GameStart.resetZenApp();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static Handler handler(ZenConfigManager manager) throws Exception {
-        Field field = ZenConfigManager.class.getDeclaredField("mHandler");
-        field.setAccessible(true);
-        return (Handler) field.get(manager);
-    }
-
-    private void idleConfigThread() throws Exception {
-        shadowOf(handler(ZenApp.INSTANCE.getConfigManager()).getLooper()).idle();
     }
 
     private SdkConfigLoadedEvent awaitConfigLoaded() throws InterruptedException {

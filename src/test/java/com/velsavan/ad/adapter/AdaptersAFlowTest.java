@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.GameStart.await;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -16,7 +16,6 @@ import com.tortanix.zenadconnect.ad3.CocosWrapper;
 import com.velsavan.ad.AdListener;
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.manager.AdBannerManager;
-import com.velsavan.ad.manager.AdConfigManager;
 import com.velsavan.ad.manager.AdInterstitialManager;
 import com.velsavan.ad.manager.AdRewardedVideoManager;
 import com.velsavan.ad.manager.FullScreenAdManager;
@@ -28,28 +27,20 @@ import com.velsavan.ad.model.bo.Placement;
 import com.velsavan.ad.model.po.AdPlacement;
 import com.velsavan.ad.model.po.Adunit;
 import com.velsavan.ad.partner.PartnerInstanceCreator;
-import com.velsavan.core.ZenApp;
-import com.velsavan.core.ZenConfigManager;
-import com.vungle.warren.Vungle;
 
 import net.brilano.SolitaireJS;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
+import testsupport.GameStart;
 
 /**
  * AdMob, AppLovin, Facebook, ByteDance, Vungle and AdColony units of the bundled config, from the
@@ -60,58 +51,20 @@ public class AdaptersAFlowTest {
     private static final String[] NETWORKS = {"admob", "applovin", "facebook", "bytedance", "vungle", "adcolony"};
 
     private ActivityController<SolitaireJS> controller;
-    private BackendServer backend;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendServer(Files.createTempDirectory("backend").toFile());
-        backend.start();
-        controller = Robolectric.buildActivity(SolitaireJS.class).setup();
-        SolitaireJS activity = controller.get();
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.putString(ZenApp.K_SDK_AGENT_SERVER_URL, backend.getUrl());
-        CocosWrapper.init(activity, true);
-        for (int i = 0; i < 100 && AdBannerManager.getInstance().getPlacement() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        controller = GameStart.launch().controller;
+        CocosWrapper.init(controller.get(), true);
+        // AdManager polls for the config that ZenApp loads on its own thread.
+        await(() -> AdBannerManager.getInstance().getPlacement() != null);
         idle();
     }
 
     @After
     public void tearDown() throws Exception {
-        controller.destroy();
-        idle();
-        backend.stop();
-        Object[] subscribers = {AdInterstitialManager.getInstance(), AdRewardedVideoManager.getInstance(),
-                AdBannerManager.getInstance(), ZenConfigManager.getInstance()};
-        for (Object subscriber : subscribers) {
-            if (EventBus.getDefault().isRegistered(subscriber)) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-        for (Class<?> type : new Class<?>[]{AdManager.class, AdInterstitialManager.class,
-                AdRewardedVideoManager.class, AdBannerManager.class, AdConfigManager.class}) {
-            set(type, null, "instance");
-        }
-        Field field = ZenConfigManager.class.getDeclaredField("mHandler");
-        field.setAccessible(true);
-        ((Handler) field.get(ZenApp.INSTANCE.getConfigManager())).getLooper().quitSafely();
-        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
-            set(ZenApp.class, ZenApp.INSTANCE, name);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        // Like the real SDK, the Vungle stand-in stays initialized, and VunglePartner refuses a second init.
-        field = Vungle.class.getDeclaredField("initialized");
-        field.setAccessible(true);
-        field.setBoolean(null, false);
-    }
-
-    private static void set(Class<?> type, Object owner, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, null);
+        GameStart.reset();
     }
 
     private static void idle() {

@@ -2,6 +2,7 @@ package com.velsavan.ad.ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.GameStart.await;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,9 +26,6 @@ import com.velsavan.ad.manager.AdInterstitialManager;
 import com.velsavan.ad.manager.AgePolicyManager;
 import com.velsavan.ad.model.bo.AdInstance;
 import com.velsavan.ad.model.bo.Partner;
-import com.velsavan.core.ZenApp;
-import com.velsavan.core.ZenConfigManager;
-import com.velsavan.tracking.manager.TKManager;
 import com.velsavan.tracking.provider.http.TKHTTPPackage;
 import com.velsavan.tracking.provider.http.TKHTTPPackageHandler;
 import com.velsavan.wrapper.UnityWrapper;
@@ -44,12 +42,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+
+import testsupport.GameStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
@@ -59,32 +57,13 @@ public class AdScreensTest {
     public void setUp() throws Exception {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         UnityWrapper.init(game, false, null, null, null);
-        for (int i = 0; i < 100 && AdManager.getInstance().getPartnerManager().getPartners().isEmpty(); i++) {
-            Thread.sleep(20);
-            idle(100);
-        }
+        await(() -> !AdManager.getInstance().getPartnerManager().getPartners().isEmpty());
         idle(2000);
     }
 
     @After
     public void tearDown() throws Exception {
-        ZenConfigManager old = ZenApp.INSTANCE.getConfigManager();
-        if (old != null && EventBus.getDefault().isRegistered(old)) {
-            EventBus.getDefault().unregister(old);
-        }
-        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
-            field(ZenApp.class, name).set(ZenApp.INSTANCE, null);
-        }
-        field(AdManager.class, "instance").set(null, null);
-        field(TKHTTPPackageHandler.class, "isInitialized").set(null, false);
-        field(TKManager.class, "activity").set(TKManager.getInstance(), null);
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        GameStart.reset();
     }
 
     private static void idle(long ms) {
@@ -98,7 +77,7 @@ public class AdScreensTest {
     /** Tracking as the game starts it, with its sender stopped so the events stay queued. */
     private static void startTracking(Activity activity) throws Exception {
         com.velsavan.tracking.wrapper.WrapperBase.init(activity, true);
-        ((AtomicBoolean) field(TKHTTPPackageHandler.class, "threadStop").get(TKHTTPPackageHandler.getInstance())).set(true);
+        GameStart.stopTrackingSender();
     }
 
     private static JsonObject tracked(String clickButton) {

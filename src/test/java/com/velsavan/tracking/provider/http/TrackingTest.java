@@ -3,6 +3,9 @@ package com.velsavan.tracking.provider.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.GameStart.await;
+import static testsupport.GameStart.setField;
+import static testsupport.GameStart.stopTrackingSender;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,22 +16,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velsavan.core.ZenApp;
-import com.velsavan.core.ZenConfigManager;
-import com.velsavan.tracking.manager.TKManager;
 import com.velsavan.tracking.manager.TKRuntimeProperties;
 import com.velsavan.tracking.provider.http.ui.TKHTTPPackageItemDetailActivity;
 import com.velsavan.tracking.provider.http.ui.TKHTTPPackageQueueActivity;
 import com.velsavan.tracking.wrapper.WrapperBase;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,45 +34,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
+import testsupport.GameStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private File folder;
     private File answer;
-    private BackendServer backend;
     private Activity activity;
     private final TKHTTPPackageHandler handler = TKHTTPPackageHandler.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        folder = Files.createTempDirectory("tk").toFile();
+        folder = GameStart.launch().folder;
         answer = new File(folder, "api3/tracking.json");
         answer.getParentFile().mkdirs();
         Files.writeString(answer.toPath(), "{}");
-        backend = new BackendServer(folder);
-        backend.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.putString("com.velsavan.sdk.agent.server.url", backend.getUrl());
         WrapperBase.init(activity, true);
     }
 
     @After
     public void tearDown() throws Exception {
-        stopHandler();
-        field(TKHTTPPackageHandler.class, "isInitialized").set(null, false);
-        field(TKManager.class, "activity").set(TKManager.getInstance(), null);
-        TKRuntimeProperties.setUserId(null);
-        TKRuntimeProperties.setAdjustId(null);
-        ZenConfigManager config = ZenApp.INSTANCE.getConfigManager();
-        if (config != null && EventBus.getDefault().isRegistered(config)) {
-            EventBus.getDefault().unregister(config);
-        }
-        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
-            field(ZenApp.class, name).set(ZenApp.INSTANCE, null);
-        }
-        backend.stop();
+        GameStart.reset();
     }
 
     @Test
@@ -98,7 +78,7 @@ public class TrackingTest {
         assertEquals("u1", common.get("user_id").getAsString());
         assertEquals("adj1", common.get("adjust_id").getAsString());
         assertEquals(activity.getPackageName(), common.get("app_package").getAsString());
-        waitFor(() -> handler.getHTTPPackageCopy().isEmpty());
+        await(() -> handler.getHTTPPackageCopy().isEmpty());
     }
 
     @Test
@@ -109,26 +89,26 @@ public class TrackingTest {
         assertEquals(1, handler.getHTTPPackageCopy().size());
 
         Files.writeString(answer.toPath(), "{}");
-        waitFor(() -> handler.getHTTPPackageCopy().isEmpty());
+        await(() -> handler.getHTTPPackageCopy().isEmpty());
         assertEquals(2, sent().size());
     }
 
     @Test
     public void queueSurvivesHandlerRestart() throws Exception {
-        stopHandler();
+        stopTrackingSender();
         WrapperBase.trackEvent("kept", "{}");
         Thread.sleep(200);
         assertTrue(sent().isEmpty());
 
-        field(TKHTTPPackageHandler.class, "isInitialized").set(null, false);
-        field(TKHTTPPackageHandler.class, "packageQueue").set(handler, null);
+        setField(TKHTTPPackageHandler.class, null, "isInitialized", false);
+        setField(TKHTTPPackageHandler.class, handler, "packageQueue", null);
         handler.initHandler();
         assertEquals("kept", waitForSent(1).get(0).get("event_name").getAsString());
     }
 
     @Test
     public void onlyOnceEventIsQueuedOnce() throws Exception {
-        stopHandler();
+        stopTrackingSender();
         WrapperBase.trackOnlyOnceEvent("first_open", "{}");
         WrapperBase.trackOnlyOnceEvent("first_open", "{}");
         WrapperBase.trackOnlyOnceEvent("tutorial_seen", "{}");
@@ -137,7 +117,7 @@ public class TrackingTest {
 
     @Test
     public void screensShowThePackages() throws Exception {
-        stopHandler();
+        stopTrackingSender();
         WrapperBase.trackStandardLevelAchieved(7, "{\"stars\":2}");
         WrapperBase.trackEvent("shop_open", "{}");
         WrapperBase.showDebugView();
@@ -174,12 +154,6 @@ public class TrackingTest {
         }
     }
 
-    private void stopHandler() throws Exception {
-        handler.stop();
-        Thread sender = (Thread) field(TKHTTPPackageHandler.class, "internalThread").get(handler);
-        sender.join(20000);
-    }
-
     /** Bodies the backend got on the tracking path, in order. */
     private List<JsonObject> sent() throws Exception {
         List<JsonObject> bodies = new ArrayList<>();
@@ -195,7 +169,7 @@ public class TrackingTest {
     }
 
     private List<JsonObject> waitForSent(int count) throws Exception {
-        waitFor(() -> {
+        await(() -> {
             try {
                 return sent().size() >= count;
             } catch (Exception e) {
@@ -203,18 +177,5 @@ public class TrackingTest {
             }
         });
         return sent();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }
