@@ -28,6 +28,7 @@ import com.velsavan.ad.model.bo.AdInstance;
 import com.velsavan.ad.model.bo.Partner;
 import com.velsavan.tracking.provider.http.TKHTTPPackage;
 import com.velsavan.tracking.provider.http.TKHTTPPackageHandler;
+import com.velsavan.core.ui.ZenCommonListActivity;
 import com.velsavan.wrapper.UnityWrapper;
 import com.velsavan.wrapper.WrapperBase;
 
@@ -217,6 +218,19 @@ public class AdScreensTest {
         WrapperBase.setNeedCheckGoogleAgePolicy(true);
         idle(0);
         assertTrue(agePolicy().isNeedCheckGoogleAgePolicy());
+    }
+
+    @Test
+    public void blockPartnerBansAndUnbansByHand() {
+        WrapperBase.showBlockPartner();
+        Activity list = open(game, ZenCommonListActivity.class);
+        Partner unity = AdManager.getInstance().getPartnerManager().getPartner("unity");
+        click(list, "unity");
+        assertFalse(unity.getIsBanned()); // outside production bans wait for "Ban enabled"
+        click(list, "Ban enabled");
+        assertTrue(unity.getIsBanned());
+        click(list, "unity");
+        assertFalse(unity.getIsBanned());
     }
 
     @Test
