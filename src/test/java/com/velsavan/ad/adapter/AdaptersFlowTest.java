@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.GameStart.await;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -23,6 +24,7 @@ import com.velsavan.ad.model.AdInstanceListener;
 import com.velsavan.ad.model.bo.AdError;
 import com.velsavan.ad.model.bo.AdInstance;
 import com.velsavan.ad.model.bo.BannerInstanceV1;
+import com.velsavan.ad.model.bo.BannerInstanceV2;
 import com.velsavan.ad.model.bo.Placement;
 import com.velsavan.ad.model.po.AdPlacement;
 import com.velsavan.ad.model.po.Adunit;
@@ -43,12 +45,13 @@ import java.util.List;
 import testsupport.GameStart;
 
 /**
- * AdMob, AppLovin, Facebook, ByteDance, Vungle and AdColony units of the bundled config, from the
- * game's start (CocosWrapper.init) through load, show and close; and AdMob's V1 banner path.
+ * A unit of each of the eleven networks of the bundled config, from the game's start
+ * (CocosWrapper.init) through load, show and close; AdMob's V1 banner path and InMobi's V2 banner.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdaptersAFlowTest {
-    private static final String[] NETWORKS = {"admob", "applovin", "facebook", "bytedance", "vungle", "adcolony"};
+public class AdaptersFlowTest {
+    private static final String[] NETWORKS = {"admob", "applovin", "facebook", "bytedance", "vungle", "adcolony",
+            "inmobi", "ironSource", "chartboost", "unity", "mintegral"};
 
     private ActivityController<SolitaireJS> controller;
     private final List<String> events = new ArrayList<>();
@@ -173,5 +176,21 @@ public class AdaptersAFlowTest {
         content.addView(banner.getBanner());
         assertTrue(banner.getBanner() instanceof AdView);
         assertSame(content, banner.getBanner().getParent());
+    }
+
+    @Test
+    public void inMobiBannerShowsThroughTheBannerPath() {
+        BannerInstanceV2 banner = (BannerInstanceV2) unitOf(AdBannerManager.getInstance().getPlacement(), "inmobi");
+        banner.adunit.ecpm = 100;
+        AdManager.getInstance().showBanner();
+        idle();
+        View view = banner.getBanner();
+        assertTrue(banner.isShowing);
+        assertSame(controller.get().findViewById(android.R.id.content), view.getParent());
+
+        AdManager.getInstance().hideBanner();
+        idle();
+        assertNull(view.getParent());
+        assertFalse(AdManager.getInstance().isBannerShowing());
     }
 }
