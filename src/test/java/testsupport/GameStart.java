@@ -118,7 +118,7 @@ public final class GameStart {
                 EventBus.getDefault().unregister(old);
             }
         }
-        for (String name : new String[]{"application", "activity", "channel", "configManager"}) {
+        for (String name : new String[]{"application", "channel", "configManager"}) {
             setField(ZenApp.class, ZenApp.INSTANCE, name, null);
         }
     }

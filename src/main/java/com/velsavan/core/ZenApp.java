@@ -27,8 +27,6 @@ public enum ZenApp {
     private static final String K_USER_CONSENT_ACCEPTED = "com.velsavan.user.consent.accepted";
 
     private Application application;
-    private Activity activity;
-    private boolean debug;
     private String channel;
     private ZenConfigManager configManager;
     private final ServerInfo serverInfo = new ServerInfo();
@@ -52,9 +50,7 @@ public enum ZenApp {
         if (application != null) {
             return;
         }
-        this.activity = activity;
         this.application = activity.getApplication();
-        this.debug = isDebug;
         if (channel == null) {
             channel = DeviceTool.getManifestMetaDataString(application, ZenConfigManager.AD_CHANNEL_KEY);
         }
@@ -68,20 +64,12 @@ public enum ZenApp {
         return application;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public ZenConfigManager getConfigManager() {
         return configManager;
     }
 
     public ServerInfo getServerInfo() {
         return serverInfo;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     public String getChannel() {
