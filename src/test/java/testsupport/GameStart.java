@@ -118,7 +118,7 @@ public final class GameStart {
                 EventBus.getDefault().unregister(old);
             }
         }
-        for (String name : new String[]{"application", "channel", "configManager"}) {
+        for (String name : new String[]{"application", "channel", "configManager", "configHandler"}) {
             setField(ZenApp.class, ZenApp.INSTANCE, name, null);
         }
     }

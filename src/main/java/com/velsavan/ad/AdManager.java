@@ -349,7 +349,8 @@ public class AdManager {
     }
 
     /**
-     * Per placement a button to its runtime screen and one to its config screen, then the auto test.
+     * Per placement a button to its runtime screen and one to its config screen, then the auto test
+     * and the SDK config's debug items.
      */
     public void showDebugView() {
         List<ListItem> items = new ArrayList<>();
@@ -361,6 +362,7 @@ public class AdManager {
         }
         items.add(new ButtonItem("Auto Test", view ->
                 view.getContext().startActivity(new Intent(view.getContext(), ZenAdAutoTestActivity.class))));
+        items.addAll(ZenConfigManager.getInstance().getDebugItems(activity));
         ZenCommonListActivity.startCommonListActivity(items, "ZenAd", activity);
     }
 

@@ -29,6 +29,7 @@ public enum ZenApp {
     private Application application;
     private String channel;
     private ZenConfigManager configManager;
+    private Handler configHandler;
     private final ServerInfo serverInfo = new ServerInfo();
 
     /** The SDK server's address, read from the manifest meta-data. */
@@ -56,7 +57,8 @@ public enum ZenApp {
         }
         HandlerThread thread = new HandlerThread("ZenConfigManager");
         thread.start();
-        configManager = new ZenConfigManager(new Handler(thread.getLooper()));
+        configHandler = new Handler(thread.getLooper());
+        configManager = new ZenConfigManager(configHandler);
         configManager.init(isDebug);
     }
 
@@ -76,10 +78,18 @@ public enum ZenApp {
         return channel;
     }
 
-    /** Sets the channel and posts SdkChannelUpdatedEvent. */
+    /**
+     * Sets the channel and posts SdkChannelUpdatedEvent, after init through the config thread, so
+     * ZenConfigManager has registered for it by then.
+     */
     public void setChannel(String channel) {
         this.channel = channel;
-        EventBus.getDefault().post(new SdkChannelUpdatedEvent(channel));
+        Runnable post = () -> EventBus.getDefault().post(new SdkChannelUpdatedEvent(channel));
+        if (configHandler != null) {
+            configHandler.post(post);
+        } else {
+            post.run();
+        }
     }
 
     /** The app's versionName, or "" when unknown. */

@@ -116,7 +116,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void unityBannerShowsHidesAndGoesWithItsActivity() throws Exception {
+    public void unityBannerShowsAndGoesWithItsActivity() throws Exception {
         List<Integer> heights = new CopyOnWriteArrayList<>();
         UnityWrapper.init(activity, false, null, null, heights::add);
         await(() -> partners() != null && partners().isPartnerIsReadyToUse("inmobi"));
@@ -124,21 +124,18 @@ public class AdManagerTest {
 
         WrapperBase.showBanner();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        // the best banner (admob, ecpm 2) ends up alone on screen
+        // nothing is cached before the show: the banners arrive by the late load, and the best
+        // (admob, ecpm 2) ends up alone on screen
         await(() -> content.getChildCount() == 1 && content.getChildAt(0) instanceof AdView);
         assertTrue(WrapperBase.isBannerShown() && WrapperBase.isBannerShowing());
         assertEquals(50f, WrapperBase.getBannerHeight(), 0);
         assertEquals(50f * activity.getResources().getDisplayMetrics().density, WrapperBase.getBannerHeightInPixels(), 0);
         await(() -> !heights.isEmpty());
 
-        WrapperBase.hideBanner();
-        assertFalse(WrapperBase.isBannerShown());
-        await(() -> content.getChildCount() == 0);
-
-        WrapperBase.showBanner(120);
-        await(WrapperBase::isBannerShowing);
         controller.pause().stop().destroy();
         await(() -> !WrapperBase.isBannerShown() && !WrapperBase.isBannerShowing());
+        assertEquals(0f, WrapperBase.getBannerHeight(), 0);
+        assertEquals(0, (int) heights.get(heights.size() - 1));
     }
 
     @Test

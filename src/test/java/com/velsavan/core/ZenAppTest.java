@@ -18,7 +18,8 @@ import com.google.gson.JsonParser;
 import com.tortanix.zenadconnect.ad3.CocosWrapper;
 import com.velsavan.core.message.SdkConfigLoadedEvent;
 import com.velsavan.core.ui.ZenCommonListActivity;
-import com.velsavan.core.ui.listview.ListItem;
+import com.velsavan.wrapper.UnityWrapper;
+import com.velsavan.wrapper.WrapperBase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -137,11 +138,8 @@ public class ZenAppTest {
     @Test
     public void debugLaunchFetchesOnceAfterChannelUpdate() throws Exception {
         Files.write(new File(folder, "api3/sdk_config.json").toPath(), "{\"ZenAd\":{}}".getBytes());
-        ZenApp.getInstance().init(activity, true);
-        idleConfigThread();
-        assertEquals("", requests());
-
-        ZenApp.getInstance().setChannel("test-channel");
+        // the game's debug start names its channel right after ZenApp.init
+        UnityWrapper.init(activity, false, "test-channel", null, null, null);
         awaitConfigLoaded();
         ZenApp.getInstance().getConfigManager().checkAndGetConfigFromServer();
         idleConfigThread();
@@ -162,14 +160,24 @@ public class ZenAppTest {
     }
 
     @Test
-    public void disableSwitchStopsFetch() throws Exception {
-        ZenApp.getInstance().init(activity, true);
+    public void debugViewSwitchStopsFetchAndConfigCanBeBrowsed() throws Exception {
+        UnityWrapper.init(activity, false, null, null, null);
         idleConfigThread();
-        List<ListItem> items = ZenApp.getInstance().getConfigManager().getDebugItems(activity);
-        CheckBox box = (CheckBox) items.get(0).getView(activity);
+        WrapperBase.showDebugView();
+        ListView debug = openList("ZenAd");
+        int count = debug.getAdapter().getCount();  // the config's two items come last
+        CheckBox box = (CheckBox) debug.getAdapter().getView(count - 2, null, debug);
         assertFalse(box.isChecked());
         box.performClick();
         idleConfigThread();
+        debug.getAdapter().getView(count - 1, null, debug).performClick();
+
+        ListView list = openList("SDK Config");
+        assertEquals(1, list.getAdapter().getCount());  // one row per module: ZenAd
+        list.getAdapter().getView(0, null, list).performClick();
+        ListView ad = openList("ZenAd");
+        assertEquals(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd).size(),
+                ad.getAdapter().getCount());
 
         relaunch();
         ZenApp.getInstance().init(activity, false);
@@ -178,22 +186,6 @@ public class ZenAppTest {
         assertTrue(ZenApp.getInstance().getConfigManager().getDisableLoadConfigFromServer());
         assertEquals("", requests());
         assertNull(EventBus.getDefault().getStickyEvent(SdkConfigLoadedEvent.class));
-    }
-
-    @Test
-    public void debugItemsOpenBrowsableConfigList() throws Exception {
-        ZenApp.getInstance().init(activity, true);
-        idleConfigThread();
-        List<ListItem> items = ZenApp.getInstance().getConfigManager().getDebugItems(activity);
-        items.get(1).getView(activity).performClick();
-
-        ListView list = openList("SDK Config");
-        assertEquals(1, list.getAdapter().getCount());  // one row per module: ZenAd
-        list.getAdapter().getView(0, null, list).performClick();
-
-        ListView ad = openList("ZenAd");
-        assertEquals(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd).size(),
-                ad.getAdapter().getCount());
     }
 
     private ListView openList(String title) {

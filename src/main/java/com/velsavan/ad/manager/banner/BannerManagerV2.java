@@ -167,19 +167,23 @@ public class BannerManagerV2 implements BannerManager, Placement.Listener {
         LogTool.i(TAG, "showBanner: offset %d, height: %f, getBannerHeight():%f getBannerHeightInPixels: %f",
                 showOffset, currentBanner.getBannerHeight(), AdManager.getInstance().getBannerHeight(), AdManager.getInstance().getBannerHeightInPixels());
 
+        registerForActivityDestroyed();
+        for (AdBannerListener listener : getBannerListeners()) {
+            // Listeners receive the height truncated to int; 0 is sent on hide.
+            listener.onAdHeightChanged((int) currentBanner.getBannerHeight());
+        }
+    }
+
+    private void registerForActivityDestroyed() {
         try {
-            // Registering only on a successful show lets onActivityDestroyed hide the banner along
-            // with its activity.
+            // Registering on each successful show, from showBanner or onAdInstanceAdded, lets
+            // onActivityDestroyed hide the banner along with its activity.
             if (!EventBus.getDefault().isRegistered(this)) {
                 LogTool.e(TAG, "registered subscriber for ActivityDestroyedMessage");
                 EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             LogTool.e(TAG, e.toString());
-        }
-        for (AdBannerListener listener : getBannerListeners()) {
-            // Listeners receive the height truncated to int; 0 is sent on hide.
-            listener.onAdHeightChanged((int) currentBanner.getBannerHeight());
         }
     }
 
@@ -299,6 +303,7 @@ public class BannerManagerV2 implements BannerManager, Placement.Listener {
         LogTool.i(TAG, "showBanner(onAdInstanceAdded): offset %d, height: %f, getBannerHeight():%f getBannerHeightInPixels: %f",
                 showOffset, currentBanner.getBannerHeight(), AdManager.getInstance().getBannerHeight(), AdManager.getInstance().getBannerHeightInPixels());
 
+        registerForActivityDestroyed();
         for (AdBannerListener listener : getBannerListeners()) {
             listener.onAdHeightChanged((int) currentBanner.getBannerHeight());
         }
