@@ -1,6 +1,7 @@
 package com.velsavan.core.network;
 
-import java.io.ByteArrayOutputStream;
+import com.velsavan.core.util.FileUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,13 +27,7 @@ public class SimpleHTTP {
                 throw new IOException("HTTP " + code + " from " + url);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
+                return FileUtil.readText(in);
             }
         } finally {
             connection.disconnect();

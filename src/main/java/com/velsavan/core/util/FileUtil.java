@@ -34,14 +34,19 @@ public class FileUtil {
     /** The asset's text (UTF-8). */
     public static String loadJsonFile(String path, Context context) throws IOException {
         try (InputStream in = context.getAssets().open(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return readText(in);
         }
+    }
+
+    /** The stream's remaining text (UTF-8); the caller closes it. */
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     public static void writeObjectToFile(Object object, Context context, String fileName, String name) {
