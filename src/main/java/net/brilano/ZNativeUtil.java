@@ -221,9 +221,9 @@ public class ZNativeUtil {
                             Calendar calendar = Calendar.getInstance();
                             calendar.add(Calendar.SECOND, rec.seconds);
                             Log.e("ZNativeUtil","pc77 alarm.scheduleNotification" + rec.id  + "," + rec.title+ "," + rec.seconds  + "," + rec.intervalSeconds);
-                            // The interval is converted from seconds to milliseconds in int
+                            // The interval is converted from seconds to milliseconds in long
                             // arithmetic before being passed on.
-                            alarm.scheduleNotification(rec.id, rec.notifyCfgId, rec.title, rec.text, rec.image, rec.strJson, calendar, rec.intervalSeconds * 1000,biContent);
+                            alarm.scheduleNotification(rec.id, rec.notifyCfgId, rec.title, rec.text, rec.image, rec.strJson, calendar, rec.intervalSeconds * 1000L,biContent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -801,7 +801,7 @@ public class ZNativeUtil {
                 }
                 // The script gets the string "true" or "false", not a boolean, and the call is
                 // guarded so nothing runs when the handler is undefined or null.
-                String js = String.format("if (onAndroidNotificationAuthorization) onAndroidNotificationAuthorization(\"%s\");", result == PackageManager.PERMISSION_GRANTED ? "true" : "false");
+                String js = String.format("if (typeof onAndroidNotificationAuthorization === \"function\") onAndroidNotificationAuthorization(\"%s\");", result == PackageManager.PERMISSION_GRANTED ? "true" : "false");
                 Cocos2dxJavascriptJavaBridge.evalString(js);
             } catch (Exception e) {
                 Log.e(TAG, "onRequestPermissionsResult: +" + e.getMessage());

@@ -74,10 +74,9 @@ public class ZenFirebaseTracking extends ZenTrackingProviderBase {
         bundle.putString("user_id", source);
         bundle.putString("product_id", productId);
         bundle.putString("transaction_id", transactionId);
-        // Revenue is sent as the float's text, for example 4.99 becomes "4.99", not a numeric
-        // value.
-        bundle.putString("revenue", String.valueOf(price));
-        bundle.putString("currency_code", currency);
+        // Revenue goes as a number under Firebase's value and currency parameters.
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, price);
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
         m_firebaseAnalytics.logEvent("purchase", bundle);
     }
 

@@ -203,7 +203,12 @@ public class ZenConfigManager {
         String localStoredSdkConfig = loadLocalStoredConfig();
 
         if (!TextUtils.isEmpty(localStoredSdkConfig)) {
-            jsonObject = decryptConfig(localStoredSdkConfig);
+            try {
+                jsonObject = decryptConfig(localStoredSdkConfig);
+            } catch (Exception e) {
+                LogTool.e("zencore", "stored sdk config is invalid : " + e.getMessage());
+                jsonObject = null;
+            }
             if (jsonObject != null && jsonObject.size() > 0) {
                 LogTool.d("SDKConfig use storage sdk config :\n%s", localStoredSdkConfig);
             }
@@ -214,8 +219,8 @@ public class ZenConfigManager {
             }
         }
 
-        // Either an empty or an unparsable config counts as a failure, and sdkConfig is then left
-        // empty.
+        // An empty config, or a stored or bundled one that does not parse, counts as a failure,
+        // and sdkConfig is then left empty.
         if (jsonObject == null || jsonObject.size() == 0) {
             LogTool.e("Failed to load sdk config from local storage and bundle. check the build!");
             return false;

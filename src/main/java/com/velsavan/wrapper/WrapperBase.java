@@ -34,11 +34,10 @@ public abstract class WrapperBase {
     public static Activity getGameActivity() { return gameActivity; }
 
     /**
-     * Lazily created with no locking, so two threads arriving at once could each create an
-     * executor. The single thread delivers game callbacks in the order they were submitted, off
-     * the UI thread.
+     * Lazily created under the class lock, so threads arriving at once share one executor. The
+     * single thread delivers game callbacks in the order they were submitted, off the UI thread.
      */
-    private static ExecutorService getExecutor() {
+    private static synchronized ExecutorService getExecutor() {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }

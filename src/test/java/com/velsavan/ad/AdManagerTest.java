@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.tortanix.zenadconnect.ad3.CocosWrapper;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
+import com.velsavan.ad.manager.AdBannerManager;
 import com.velsavan.ad.manager.AdInterstitialManager;
 import com.velsavan.ad.manager.BanManager;
 import com.velsavan.ad.manager.PartnerManager;
+import com.velsavan.ad.model.bo.BannerInstanceV2;
 import com.velsavan.ad.tracking.ITrackingProvider;
 import com.velsavan.wrapper.UnityWrapper;
 import com.velsavan.wrapper.WrapperBase;
@@ -131,6 +133,12 @@ public class AdManagerTest {
         assertEquals(50f, WrapperBase.getBannerHeight(), 0);
         assertEquals(50f * activity.getResources().getDisplayMetrics().density, WrapperBase.getBannerHeightInPixels(), 0);
         await(() -> !heights.isEmpty());
+        // another banner whose view has no id goes up beside it
+        BannerInstanceV2 other = (BannerInstanceV2) AdBannerManager.getInstance().getPlacement().getAdInstanceArray()
+                .stream().filter(i -> i.isReady() && !(((BannerInstanceV2) i).getBanner() instanceof AdView)).findFirst().get();
+        other.setActivity(activity);
+        other.show();
+        assertEquals(2, content.getChildCount());
 
         controller.pause().stop().destroy();
         await(() -> !WrapperBase.isBannerShown() && !WrapperBase.isBannerShowing());

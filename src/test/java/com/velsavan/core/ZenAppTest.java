@@ -160,6 +160,16 @@ public class ZenAppTest {
     }
 
     @Test
+    public void corruptStoredConfigFailsTheLoadAndTheFetchStillRuns() throws Exception {
+        activity.getSharedPreferences("zencore_pref", 0).edit()
+                .putString(ZenConfigManager.K_LOCAL_STORED_CONFIG, "{\"ZenAd\":{\"partn").commit();
+        ZenApp.getInstance().init(activity, false);
+        assertNull(awaitConfigLoaded().getConfig());  // no sdk_config.json: the backend answers 404
+        assertNull(ZenApp.getInstance().getConfigManager().getConfig(ZenModule.ModuleType.ZENAd));
+        assertTrue(requests().startsWith("/api3/sdk_config\t"));
+    }
+
+    @Test
     public void debugViewSwitchStopsFetchAndConfigCanBeBrowsed() throws Exception {
         UnityWrapper.init(activity, false, null, null, null);
         idleConfigThread();

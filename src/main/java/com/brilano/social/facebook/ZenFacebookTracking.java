@@ -107,8 +107,8 @@ public class ZenFacebookTracking extends ZenTrackingProviderBase {
      */
     private class ZenTrackingControl {
         private final String TRACKING_CONTROL_URL = "https://tracking-config.example/fb_standard_event_config";
-        private boolean mIsInitialized = false;
-        private int mLevelAchieveStart = 0;
+        private volatile boolean mIsInitialized = false;
+        private volatile int mLevelAchieveStart = 0;
 
         public ZenTrackingControl() {
         }

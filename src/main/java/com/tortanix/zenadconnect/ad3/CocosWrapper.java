@@ -73,7 +73,7 @@ public class CocosWrapper extends WrapperBase {
                                     // game without this handler logs via cc.log instead of
                                     // throwing. Arguments are escaped so quotes in ad names or
                                     // JSON cannot end the string early.
-                                    String callbackStr = String.format("if (onZenAd3InterstitialAdOpened) onZenAd3InterstitialAdOpened(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3InterstitialAdOpened does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3InterstitialAdOpened === \"function\") onZenAd3InterstitialAdOpened(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3InterstitialAdOpened does not exist\");",
                                             escapeJsString(String.valueOf(adName)), extraData);
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {
@@ -99,7 +99,7 @@ public class CocosWrapper extends WrapperBase {
                                     if (extraJsonData != null) {
                                         extraData = escapeJsString(extraJsonData);
                                     }
-                                    String callbackStr = String.format("if (onZenAd3InterstitialAdOpenFailed) onZenAd3InterstitialAdOpenFailed(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3InterstitialAdOpenFailed does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3InterstitialAdOpenFailed === \"function\") onZenAd3InterstitialAdOpenFailed(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3InterstitialAdOpenFailed does not exist\");",
                                             escapeJsString(String.valueOf(adName)), extraData);
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {
@@ -129,7 +129,7 @@ public class CocosWrapper extends WrapperBase {
                                     }
                                     // adCompleted is inserted unquoted as a JS boolean literal,
                                     // unlike the two string arguments.
-                                    String callbackStr = String.format("if (onZenAd3InterstitialAdClosed) onZenAd3InterstitialAdClosed(\"%s\", \"%s\", %s); else cc.log(\"JS callback failed because onZenAd3InterstitialAdClosed does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3InterstitialAdClosed === \"function\") onZenAd3InterstitialAdClosed(\"%s\", \"%s\", %s); else cc.log(\"JS callback failed because onZenAd3InterstitialAdClosed does not exist\");",
                                             escapeJsString(String.valueOf(adName)), extraData, adCompleted ? "true" : "false");
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {
@@ -157,7 +157,7 @@ public class CocosWrapper extends WrapperBase {
                                     if (extraJsonData != null) {
                                         extraData = escapeJsString(extraJsonData);
                                     }
-                                    String callbackStr = String.format("if (onZenAd3RewardedVideoAdOpened) onZenAd3RewardedVideoAdOpened(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3RewardedVideoAdOpened does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3RewardedVideoAdOpened === \"function\") onZenAd3RewardedVideoAdOpened(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3RewardedVideoAdOpened does not exist\");",
                                             escapeJsString(String.valueOf(adName)), extraData);
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {
@@ -183,7 +183,7 @@ public class CocosWrapper extends WrapperBase {
                                     if (extraJsonData != null) {
                                         extraData = escapeJsString(extraJsonData);
                                     }
-                                    String callbackStr = String.format("if (onZenAd3RewardedVideoAdOpenFailed) onZenAd3RewardedVideoAdOpenFailed(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3RewardedVideoAdOpenFailed does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3RewardedVideoAdOpenFailed === \"function\") onZenAd3RewardedVideoAdOpenFailed(\"%s\", \"%s\"); else cc.log(\"JS callback failed because onZenAd3RewardedVideoAdOpenFailed does not exist\");",
                                             escapeJsString(String.valueOf(adName)), extraData);
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {
@@ -209,7 +209,7 @@ public class CocosWrapper extends WrapperBase {
                                     if (extraJsonData != null) {
                                         extraData = escapeJsString(extraJsonData);
                                     }
-                                    String callbackStr = String.format("if (onZenAd3RewardedVideoAdClosed) onZenAd3RewardedVideoAdClosed(\"%s\", \"%s\", %s); else cc.log(\"JS callback failed because onZenAd3RewardedVideoAdClosed does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3RewardedVideoAdClosed === \"function\") onZenAd3RewardedVideoAdClosed(\"%s\", \"%s\", %s); else cc.log(\"JS callback failed because onZenAd3RewardedVideoAdClosed does not exist\");",
                                             escapeJsString(String.valueOf(adName)), extraData, adCompleted ? "true" : "false");
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {
@@ -236,7 +236,7 @@ public class CocosWrapper extends WrapperBase {
                                 try {
                                     // The height is formatted inside quotes, so the JS handler
                                     // receives it as a string, not a number.
-                                    String callbackStr = String.format("if (onZenAd3BannerAdHeightChanged) onZenAd3BannerAdHeightChanged(\"%d\"); else cc.log(\"JS callback failed because onZenAd3BannerAdHeightChanged does not exist\");",
+                                    String callbackStr = String.format("if (typeof onZenAd3BannerAdHeightChanged === \"function\") onZenAd3BannerAdHeightChanged(\"%d\"); else cc.log(\"JS callback failed because onZenAd3BannerAdHeightChanged does not exist\");",
                                             height);
                                     Cocos2dxJavascriptJavaBridge.evalString(callbackStr);
                                 } catch (Exception e) {

@@ -167,7 +167,7 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
                     .addParam("isLandscape", isLandscape)
                     .addParam("result", true)
                     .addParam("clickButton", "ok")
-                    .addParam("birthday", birthday.toString());
+                    .addParam("birthday", dtStart);
             event.send();
         } catch (Exception e) {
             LogTool.e(tag, e.getMessage());

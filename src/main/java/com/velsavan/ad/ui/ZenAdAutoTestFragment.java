@@ -124,4 +124,10 @@ public class ZenAdAutoTestFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }

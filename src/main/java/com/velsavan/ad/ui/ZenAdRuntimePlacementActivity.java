@@ -151,6 +151,9 @@ public class ZenAdRuntimePlacementActivity extends Activity implements AdListene
 
         // This runs for every ad type, including ones that never registered.
         AdManager.getInstance().removeRewardedVideoListener(this);
+        if (placement != null) {
+            placement.removeListener(this);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velsavan.ad.ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 import static testsupport.GameStart.await;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.velsavan.ad.model.bo.Partner;
 import com.velsavan.tracking.provider.http.TKHTTPPackage;
 import com.velsavan.tracking.provider.http.TKHTTPPackageHandler;
 import com.velsavan.core.ui.ZenCommonListActivity;
+import com.velsavan.core.ui.listview.ListItem;
 import com.velsavan.wrapper.UnityWrapper;
 import com.velsavan.wrapper.WrapperBase;
 
@@ -253,6 +255,14 @@ public class AdScreensTest {
         assertEquals("[opened, closed true]", calls.toString());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("RewardedVideo - Reward Got"));
+
+        // once closed, the screen no longer follows the placement
+        ListItem first = screen.items.get(0);
+        getInstrumentation().callActivityOnDestroy(screen);
+        WrapperBase.showRewardedVideo("default", null);
+        idle(1000);
+        assertEquals(4, calls.size());
+        assertSame(first, screen.items.get(0));
     }
 
     @Test
@@ -294,25 +304,26 @@ public class AdScreensTest {
         click(list, "Auto Test");
         Activity screen = open(list, ZenAdAutoTestActivity.class);
         TextView info = screen.findViewById(R.id.auto_test_info);
-        try {
-            click(screen, "Cache all interstitial ads");
-            idle(2000);
-            String[] lines = info.getText().toString().trim().split("\n");
-            assertEquals(3 * 11, lines.length);
-            int ready = 0;  // an instance of a partner that is not ready fails at once
-            for (AdInstance instance : AdInterstitialManager.getInstance().getPlacement("default").getAdInstanceArray()) {
-                ready += instance.getPartnerManager().isPartnerIsReadyToUse(instance.adunit.partner) ? 1 : 0;
-            }
-            assertTrue(ready > 0);
-            assertEquals(ready, info.getText().toString().split("with result: true").length - 1);
-
-            click(screen, "Ban partner by server");
-            assertTrue(info.getText().toString().contains("Test finished: ban partner by server with result: true"));
-            for (Partner partner : AdManager.getInstance().getPartnerManager().getPartners()) {
-                assertTrue(partner.getIsBanned());
-            }
-        } finally {
-            EventBus.getDefault().unregister(screen.getFragmentManager().findFragmentById(android.R.id.content));
+        click(screen, "Cache all interstitial ads");
+        idle(2000);
+        String[] lines = info.getText().toString().trim().split("\n");
+        assertEquals(3 * 11, lines.length);
+        int ready = 0;  // an instance of a partner that is not ready fails at once
+        for (AdInstance instance : AdInterstitialManager.getInstance().getPlacement("default").getAdInstanceArray()) {
+            ready += instance.getPartnerManager().isPartnerIsReadyToUse(instance.adunit.partner) ? 1 : 0;
         }
+        assertTrue(ready > 0);
+        assertEquals(ready, info.getText().toString().split("with result: true").length - 1);
+
+        click(screen, "Ban partner by server");
+        assertTrue(info.getText().toString().contains("Test finished: ban partner by server with result: true"));
+        for (Partner partner : AdManager.getInstance().getPartnerManager().getPartners()) {
+            assertTrue(partner.getIsBanned());
+        }
+
+        // leaving the screen stops its updates
+        Object fragment = screen.getFragmentManager().findFragmentById(android.R.id.content);
+        getInstrumentation().callActivityOnDestroy(screen);
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 }

@@ -130,10 +130,11 @@ public abstract class BannerInstanceV2 extends BannerInstance {
 
                 banner.setVisibility(View.VISIBLE);
 
-                // With no tagged view, the banner is added to the root; otherwise its current
-                // parent brings it to front without adding it again.
+                // With no tagged view, or when the tagged view is another banner with the same id,
+                // the banner is added to the root; otherwise its current parent brings it to front
+                // without adding it again.
                 View tagView = rootView.findViewWithTag(banner.getId());
-                if (null == tagView) {
+                if (null == tagView || null == banner.getParent()) {
                     rootView.addView(banner, createBannerLayoutParams(rootView));
                     rootView.bringChildToFront(banner);
                 } else {

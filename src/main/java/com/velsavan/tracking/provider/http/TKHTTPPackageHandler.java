@@ -68,7 +68,7 @@ public class TKHTTPPackageHandler {
                             if (responseCode == 200) {
                                 // Only a 200 removes the package; any other code, including other
                                 // 2xx codes, counts as a failure.
-                                packageQueue.poll();
+                                packageQueue.remove(httpPackage);
                                 retryCount = 0;
                                 EventBus.getDefault().post(new HTTPPackageQueueChangedEvent(new ArrayList<>(packageQueue)));
                                 iWritePackageQueue();
