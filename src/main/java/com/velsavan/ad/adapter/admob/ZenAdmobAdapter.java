@@ -23,8 +23,7 @@ import com.velsavan.ad.partner.PartnerAdapter;
 public class ZenAdmobAdapter implements PartnerAdapter, InstanceCreator {
     @Override
     public Partner createPartner(AdPartner partnerPO) {
-        // Unlike the other adapters, this one builds a partner for any record without checking its
-        // name.
+        // Builds a partner for any record without checking its name.
         return new AdmobPartner(partnerPO);
     }
 

@@ -17,8 +17,7 @@ import com.velsavan.ad.partner.InstanceCreator;
 import com.velsavan.ad.partner.PartnerAdapter;
 
 /**
- * Builds InMobi partner and ad instances; it is the only adapter shown that also supplies banners
- * through createBannerV2.
+ * Builds InMobi partner and ad instances, banners included (createBannerV2).
  */
 public class ZenInMobiAdapter implements PartnerAdapter, InstanceCreator {
 

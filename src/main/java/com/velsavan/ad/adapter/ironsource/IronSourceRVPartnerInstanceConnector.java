@@ -20,7 +20,7 @@ public class IronSourceRVPartnerInstanceConnector extends PartnerInstanceConnect
         return instance;
     }
 
-    public ISDemandOnlyRewardedVideoListener getVListener() {
+    public ISDemandOnlyRewardedVideoListener getRVListener() {
         return this;
     }
 

@@ -7,8 +7,6 @@ import com.velsavan.ad.common.LogTool;
 import com.velsavan.ad.model.bo.Partner;
 import com.velsavan.ad.model.po.AdPartner;
 
-import java.util.Map;
-
 /**
  * Partner for Mintegral; needs both appId and appKey.
  */
@@ -31,8 +29,7 @@ public class MIntegralPartner extends Partner {
                 @Override
                 public void run() {
                     MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-                    Map<String, String> map = sdk.getMTGConfigurationMap(partnerConfig.appId, partnerConfig.appKey);
-                    sdk.init(map, AdManager.getInstance().getActivity().getApplication());
+                    sdk.init(sdk.getMTGConfigurationMap(partnerConfig.appId, partnerConfig.appKey), AdManager.getInstance().getActivity().getApplication());
                     // The listener fires on the UI thread after init, after this method has
                     // already returned.
                     if (listener != null) {

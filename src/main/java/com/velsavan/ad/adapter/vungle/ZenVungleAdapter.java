@@ -33,7 +33,7 @@ public class ZenVungleAdapter implements PartnerAdapter, InstanceCreator {
 
     @Override
     public Partner createPartner(AdPartner partnerConfig) {
-        // No name check, unlike the other adapters: any config yields a VunglePartner.
+        // No name check: any config yields a VunglePartner.
         return new VunglePartner(partnerConfig);
     }
 

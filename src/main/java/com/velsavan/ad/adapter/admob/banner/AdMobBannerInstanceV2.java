@@ -83,11 +83,9 @@ public class AdMobBannerInstanceV2 extends BannerInstanceV2 {
 
     @Override
     public boolean cacheImpl() {
-        AdRequest.Builder builder = new AdRequest.Builder();
         Bundle extras = new Bundle();
         extras.putString("npa", "0");
-        AdRequest adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
         return true;
     }
 

@@ -50,9 +50,9 @@ public class ApplovinBannerInstance extends BannerInstanceV2 implements AppLovin
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         // The numeric SDK error code is passed on as text.
-        this.onAdLoadFailed(String.valueOf(i));
+        this.onAdLoadFailed(String.valueOf(errorCode));
     }
 
     @Override

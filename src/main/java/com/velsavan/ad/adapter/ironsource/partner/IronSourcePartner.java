@@ -30,7 +30,7 @@ public class IronSourcePartner extends Partner {
                     IronSource.setISDemandOnlyInterstitialListener(IronSourceInterPartnerInstanceConnector.getInstance().getInterListener());
                     IronSource.initISDemandOnly(AdManager.getInstance().getActivity(), partnerConfig.appId, IronSource.AD_UNIT.INTERSTITIAL);
                 } else if (adType.equals("rewardedVideo")) {
-                    IronSource.setISDemandOnlyRewardedVideoListener(IronSourceRVPartnerInstanceConnector.getInstance().getVListener());
+                    IronSource.setISDemandOnlyRewardedVideoListener(IronSourceRVPartnerInstanceConnector.getInstance().getRVListener());
                     IronSource.initISDemandOnly(AdManager.getInstance().getActivity(), partnerConfig.appId, IronSource.AD_UNIT.REWARDED_VIDEO);
                 }
             }
