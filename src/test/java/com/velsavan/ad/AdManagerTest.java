@@ -62,7 +62,7 @@ public class AdManagerTest {
     }
 
     private static void awaitFilled() throws InterruptedException {
-        await(() -> partners() != null && partners().isPartnerIsReadyToUse("admob")
+        await(() -> partners() != null && partners().isPartnerReadyToUse("admob")
                 && WrapperBase.hasInterstitial("default") && WrapperBase.hasRewardedVideo("default"));
     }
 
@@ -71,7 +71,7 @@ public class AdManagerTest {
         CocosWrapper.init(activity, true);
         awaitFilled();
         for (String name : PARTNERS) {
-            assertTrue(name, partners().isPartnerIsReadyToUse(name));
+            assertTrue(name, partners().isPartnerReadyToUse(name));
         }
         assertEquals(11, AdInterstitialManager.getInstance().getPlacement("default").getAdInstanceArray().size());
         assertTrue(WrapperBase.getAdInfo().contains("rewardedVideo : default"));
@@ -113,15 +113,15 @@ public class AdManagerTest {
         BanManager.getInstance().setPartnerBanned("unity", true);
         awaitFilled();
         assertTrue(partners().getPartner("unity").getIsBanned());
-        assertFalse(partners().isPartnerIsReadyToUse("unity"));
-        assertTrue(partners().isPartnerIsReadyToUse("mintegral"));
+        assertFalse(partners().isPartnerReadyToUse("unity"));
+        assertTrue(partners().isPartnerReadyToUse("mintegral"));
     }
 
     @Test
     public void unityBannerShowsAndGoesWithItsActivity() throws Exception {
         List<Integer> heights = new CopyOnWriteArrayList<>();
         UnityWrapper.init(activity, false, null, null, heights::add);
-        await(() -> partners() != null && partners().isPartnerIsReadyToUse("inmobi"));
+        await(() -> partners() != null && partners().isPartnerReadyToUse("inmobi"));
         assertEquals(0f, WrapperBase.getBannerHeight(), 0);
 
         WrapperBase.showBanner();

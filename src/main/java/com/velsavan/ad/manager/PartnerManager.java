@@ -38,7 +38,7 @@ public class PartnerManager {
         }
     }
 
-    public boolean isPartnerIsReadyToUse(String name) {
+    public boolean isPartnerReadyToUse(String name) {
         Partner partner = partners.get(name);
         return partner != null && partner.getIsReadyToUse();
     }

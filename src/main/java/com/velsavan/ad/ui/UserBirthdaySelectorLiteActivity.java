@@ -57,13 +57,13 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_birthday_selector_dialog);
 
-        daySpinner = (Spinner) findViewById(R.id.birthday_day_spinner);
-        monthSpinner = (Spinner) findViewById(R.id.birthday_month_spinner);
-        yearSpinner = (Spinner) findViewById(R.id.birthday_year_spinner);
+        daySpinner = findViewById(R.id.birthday_day_spinner);
+        monthSpinner = findViewById(R.id.birthday_month_spinner);
+        yearSpinner = findViewById(R.id.birthday_year_spinner);
 
-        dayText = (TextView) findViewById(R.id.birthday_day_spinner_text);
-        monthText = (TextView) findViewById(R.id.birthday_month_spinner_text);
-        yearText = (TextView) findViewById(R.id.birthday_year_spinner_text);
+        dayText = findViewById(R.id.birthday_day_spinner_text);
+        monthText = findViewById(R.id.birthday_month_spinner_text);
+        yearText = findViewById(R.id.birthday_year_spinner_text);
 
         setupDaySpinner();
         setupMonthSpinner();
@@ -107,7 +107,7 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                LogTool.e("NNN", "onNothingSelected");
+                LogTool.e(tag, "onNothingSelected");
             }
         });
     }
@@ -140,7 +140,7 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                LogTool.e("NNN", "onNothingSelected");
+                LogTool.e(tag, "onNothingSelected");
             }
         });
     }
@@ -180,17 +180,17 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                LogTool.e("NNN", "onNothingSelected");
+                LogTool.e(tag, "onNothingSelected");
             }
         });
     }
 
     public void onClose(View view) {
-        TrackingEvent event = new TrackingEvent("set_birthday")
+        new TrackingEvent("set_birthday")
                 .addParam("uimode", "lite")
                 .addParam("result", false)
-                .addParam("clickButton", "close");
-        event.send();
+                .addParam("clickButton", "close")
+                .send();
 
         finish();
     }
@@ -208,15 +208,15 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String dtStart = format.format(calendar.getTime());
-            LogTool.e(tag, "selected time is: " + dtStart);
+            String formattedBirthday = format.format(calendar.getTime());
+            LogTool.e(tag, "selected time is: " + formattedBirthday);
 
-            TrackingEvent event = new TrackingEvent("set_birthday")
+            new TrackingEvent("set_birthday")
                     .addParam("uimode", "lite")
                     .addParam("result", true)
                     .addParam("clickButton", "ok")
-                    .addParam("birthday", dtStart);
-            event.send();
+                    .addParam("birthday", formattedBirthday)
+                    .send();
         } catch (Exception e) {
             LogTool.e(tag, e.getMessage());
         }
@@ -230,10 +230,10 @@ public class UserBirthdaySelectorLiteActivity extends Activity {
         // activity.
         super.onBackPressed();
 
-        TrackingEvent event = new TrackingEvent("set_birthday")
+        new TrackingEvent("set_birthday")
                 .addParam("uimode", "lite")
                 .addParam("result", false)
-                .addParam("clickButton", "back");
-        event.send();
+                .addParam("clickButton", "back")
+                .send();
     }
 }

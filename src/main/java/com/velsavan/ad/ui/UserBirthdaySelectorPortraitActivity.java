@@ -43,7 +43,7 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_birthday_selector);
 
-        birthdayInput = (EditText) findViewById(R.id.input_birthday);
+        birthdayInput = findViewById(R.id.input_birthday);
         // Not focusable, so the field cannot be typed into and the date comes only from the
         // picker.
         birthdayInput.setFocusable(false);
@@ -58,8 +58,7 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
     public Drawable getActivityIcon(Activity activity) {
         PackageManager pm = activity.getPackageManager();
         ApplicationInfo applicationInfo = activity.getApplicationInfo();
-        Drawable icon = applicationInfo.loadIcon(pm);
-        return icon;
+        return applicationInfo.loadIcon(pm);
     }
 
     /**
@@ -84,8 +83,7 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
             datePickerDialog.setTitle(R.string.select_birthday_title);
 
             DatePicker datePicker = datePickerDialog.getDatePicker();
-            Date now = new Date();
-            datePicker.setMaxDate(now.getTime());
+            datePicker.setMaxDate(new Date().getTime());
 
             return datePickerDialog;
         }
@@ -122,8 +120,8 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
     }
 
     private void showDatePicker() {
-        DialogFragment newFragment = new DatePickerFragment();
-        ((DatePickerFragment)newFragment).setParentActivity(this);
+        DatePickerFragment newFragment = new DatePickerFragment();
+        newFragment.setParentActivity(this);
 
         newFragment.show(getSupportFragmentManager(), "datePicker");
     }
@@ -132,17 +130,16 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
         birthday = getDateFromDatePicker(datePicker);
 
         Format df = new SimpleDateFormat("yyyy-MM-dd");
-        String reportDate = df.format(birthday);
-        birthdayInput.setText(reportDate);
+        birthdayInput.setText(df.format(birthday));
     }
 
     public void onClose(View view) {
-        TrackingEvent event = new TrackingEvent("set_birthday")
+        new TrackingEvent("set_birthday")
                 .addParam("uimode", "fullscreen")
                 .addParam("isLandscape", isLandscape)
                 .addParam("result", false)
-                .addParam("clickButton", "close");
-        event.send();
+                .addParam("clickButton", "close")
+                .send();
 
         finish();
     }
@@ -159,16 +156,16 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String dtStart = format.format(birthday);
-            LogTool.e(tag, "selected time is: " + dtStart);
+            String formattedBirthday = format.format(birthday);
+            LogTool.e(tag, "selected time is: " + formattedBirthday);
 
-            TrackingEvent event = new TrackingEvent("set_birthday")
+            new TrackingEvent("set_birthday")
                     .addParam("uimode", "fullscreen")
                     .addParam("isLandscape", isLandscape)
                     .addParam("result", true)
                     .addParam("clickButton", "ok")
-                    .addParam("birthday", dtStart);
-            event.send();
+                    .addParam("birthday", formattedBirthday)
+                    .send();
         } catch (Exception e) {
             LogTool.e(tag, e.getMessage());
         }
@@ -180,11 +177,11 @@ public class UserBirthdaySelectorPortraitActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        TrackingEvent event = new TrackingEvent("set_birthday")
+        new TrackingEvent("set_birthday")
                 .addParam("uimode", "fullscreen")
                 .addParam("isLandscape", isLandscape)
                 .addParam("result", false)
-                .addParam("clickButton", "back");
-        event.send();
+                .addParam("clickButton", "back")
+                .send();
     }
 }

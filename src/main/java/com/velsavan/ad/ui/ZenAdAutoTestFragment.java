@@ -28,8 +28,7 @@ public class ZenAdAutoTestFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_zen_ad_autotest, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_zen_ad_autotest, null);
     }
 
     TextView testInfoView;
@@ -75,8 +74,7 @@ public class ZenAdAutoTestFragment extends Fragment {
                     public void onClick(View v) {
                         Log.i("ZAD:", "on test ban partner by server");
 
-                        BanPartnerTask task = new BanPartnerTask();
-                        task.run(null);
+                        new BanPartnerTask().run(null);
                     }
                 }
         );
@@ -88,8 +86,7 @@ public class ZenAdAutoTestFragment extends Fragment {
                     public void onClick(View v) {
                         // Each cache test first clears the log so only that run's messages show.
                         testInfoView.setText("");
-                        CacheAllAdsTask task = new CacheAllAdsTask("interstitial");
-                        task.run();
+                        new CacheAllAdsTask("interstitial").run();
                     }
                 }
         );
@@ -100,8 +97,7 @@ public class ZenAdAutoTestFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         testInfoView.setText("");
-                        CacheAllAdsTask task = new CacheAllAdsTask("rewardedVideo");
-                        task.run();
+                        new CacheAllAdsTask("rewardedVideo").run();
                     }
                 }
         );
@@ -112,8 +108,7 @@ public class ZenAdAutoTestFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         testInfoView.setText("");
-                        CacheAllAdsTask task = new CacheAllAdsTask("banner");
-                        task.run();
+                        new CacheAllAdsTask("banner").run();
                     }
                 }
         );

@@ -157,16 +157,16 @@ public class ZenAdRuntimePlacementActivity extends Activity implements AdListene
     }
 
     @Override
-    public void onAdClosed(final String rewardName, final String rewardValue, boolean rewardVerified) {
+    public void onAdClosed(final String slot, final String extra, boolean completed) {
         // A dialog appears only for a verified reward. It is built on the UI thread because the
         // callback may come from another thread.
-        if (rewardVerified) {
+        if (completed) {
             ZenAdRuntimePlacementActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     new AlertDialog.Builder(ZenAdRuntimePlacementActivity.this)
                             .setTitle("Ad Callback")
-                            .setMessage("RewardedVideo - Reward Got: " + rewardName + " : " + rewardValue)
+                            .setMessage("RewardedVideo - Reward Got: " + slot + " : " + extra)
                             .setPositiveButton("确定",null)
                             .create().show();
                 }
@@ -177,6 +177,6 @@ public class ZenAdRuntimePlacementActivity extends Activity implements AdListene
     /**
      * These callbacks need no action in this view.
      */
-    public void onAdOpenFailed(String adType, String adSlot) {}
-    public void onAdOpened(String adType, String adSlot) {}
+    public void onAdOpenFailed(String slot, String extra) {}
+    public void onAdOpened(String slot, String extra) {}
 }

@@ -109,7 +109,7 @@ public class AdaptersFlowTest {
             Placement placement = manager.getPlacement("default");
             StringBuilder emptyUnits = new StringBuilder();
             for (String network : NETWORKS) {
-                assertTrue(network, AdManager.getInstance().getPartnerManager().isPartnerIsReadyToUse(network));
+                assertTrue(network, AdManager.getInstance().getPartnerManager().isPartnerReadyToUse(network));
                 AdInstance unit = unitOf(placement, network);
                 assertTrue(unit.toString(), unit.isLoaded);
 

@@ -244,7 +244,7 @@ public class AdScreensTest {
             public void onAdClosed(String slot, String extra, boolean completed) { calls.add("closed " + completed); }
         });
         WrapperBase.showDebugView();
-        Activity list = open(game, com.velsavan.core.ui.ZenCommonListActivity.class);
+        Activity list = open(game, ZenCommonListActivity.class);
         click(list, "rewardedVideo : default runtime");
         ZenAdRuntimePlacementActivity screen = open(list, ZenAdRuntimePlacementActivity.class);
         ListView rows = screen.findViewById(R.id.placement_content_list);
@@ -281,7 +281,7 @@ public class AdScreensTest {
     @Test
     public void debugViewConfigScreenListsGroupsAndAdunits() {
         WrapperBase.showDebugView();
-        Activity list = open(game, com.velsavan.core.ui.ZenCommonListActivity.class);
+        Activity list = open(game, ZenCommonListActivity.class);
         click(list, "interstitial : default config");
         Activity screen = open(list, ZenAdConfigPlacementActivity.class);
         ListView rows = screen.findViewById(R.id.placement_content_list);
@@ -300,7 +300,7 @@ public class AdScreensTest {
     @Test
     public void autoTestCachesAllAdsAndBansPartners() {
         WrapperBase.showDebugView();
-        Activity list = open(game, com.velsavan.core.ui.ZenCommonListActivity.class);
+        Activity list = open(game, ZenCommonListActivity.class);
         click(list, "Auto Test");
         Activity screen = open(list, ZenAdAutoTestActivity.class);
         TextView info = screen.findViewById(R.id.auto_test_info);
@@ -310,7 +310,7 @@ public class AdScreensTest {
         assertEquals(3 * 11, lines.length);
         int ready = 0;  // an instance of a partner that is not ready fails at once
         for (AdInstance instance : AdInterstitialManager.getInstance().getPlacement("default").getAdInstanceArray()) {
-            ready += instance.getPartnerManager().isPartnerIsReadyToUse(instance.adunit.partner) ? 1 : 0;
+            ready += instance.getPartnerManager().isPartnerReadyToUse(instance.adunit.partner) ? 1 : 0;
         }
         assertTrue(ready > 0);
         assertEquals(ready, info.getText().toString().split("with result: true").length - 1);

@@ -22,14 +22,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * banner manager version 2
+ * Shows one banner from the "default" banner2 placement and swaps in a better-paying instance
+ * whenever the placement adds one.
  */
 public class BannerManagerV2 implements BannerManager, Placement.Listener {
 
-    /**
-     * Shows one banner from the "default" banner2 placement and swaps in a better-paying instance
-     * whenever the placement adds one.
-     */
     private final String TAG = "ZAD:BannerV2 ->";
 
     AdBannerManager bannerManager;
@@ -70,9 +67,8 @@ public class BannerManagerV2 implements BannerManager, Placement.Listener {
      * @return the listeners, or an empty list when there is no banner manager
      */
     private List<AdBannerListener> getBannerListeners() {
-        List<AdBannerListener> emptyList = new ArrayList<>();
         if (bannerManager == null) {
-            return emptyList;
+            return new ArrayList<>();
         }
         return bannerManager.getAdBannerListeners();
     }

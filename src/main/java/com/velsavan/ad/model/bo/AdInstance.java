@@ -60,7 +60,7 @@ public abstract class AdInstance {
      * Caches only when the partner is ready; otherwise reports and returns error 1001.
      */
     public AdError checkAndCache() {
-        if (!getPartnerManager().isPartnerIsReadyToUse(adunit.partner)) {
+        if (!getPartnerManager().isPartnerReadyToUse(adunit.partner)) {
             AdError error = AdError.zadCacheError(1001, "Cache ad failed, because adunit - " + adunit.partner + " : " + adunit.id + " partner is not initialized.");
             cacheFailed(error);
             return error;

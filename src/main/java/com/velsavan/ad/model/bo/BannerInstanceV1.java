@@ -24,7 +24,7 @@ public abstract class BannerInstanceV1 extends BannerInstance {
     public AdError checkAndCache() {
         // A partner that is not initialized fails the cache with code 1001 and reports it through
         // cacheFailed before returning the error.
-        if (!getPartnerManager().isPartnerIsReadyToUse(adunit.partner)) {
+        if (!getPartnerManager().isPartnerReadyToUse(adunit.partner)) {
             AdError initErr = AdError.zadCacheError(1001, "Cache banner ad failed, because adunit - " + adunit.partner + " : " + adunit.id + " partner is not initialized.");
             cacheFailed(initErr);
             return initErr;

@@ -126,7 +126,7 @@ public abstract class BannerInstanceV2 extends BannerInstance {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup rootView = (ViewGroup) currentActivity.findViewById(android.R.id.content);
+                ViewGroup rootView = currentActivity.findViewById(android.R.id.content);
 
                 banner.setVisibility(View.VISIBLE);
 

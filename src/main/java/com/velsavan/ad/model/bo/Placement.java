@@ -94,7 +94,7 @@ public class Placement {
         for (AdInstance instance : getAdInstanceArray()) {
             // instances of partners not ready yet wait for their PartnerIsReadyMessage
             if (instance.isLoading || instance.isLoaded || instance.isShowing
-                    || !instance.getPartnerManager().isPartnerIsReadyToUse(instance.adunit.partner)) {
+                    || !instance.getPartnerManager().isPartnerReadyToUse(instance.adunit.partner)) {
                 continue;
             }
             if (useLoadInterval && now - instance.cacheStartTime < LOAD_INTERVAL_MS) {
