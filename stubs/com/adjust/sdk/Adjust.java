@@ -6,6 +6,7 @@
 package com.adjust.sdk;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ public class Adjust {
             Log.w(TAG, "getAdid: no application yet");
             return null;
         }
-        SharedPreferences prefs = app.getSharedPreferences("adjust_stand_in", 0);
+        SharedPreferences prefs = app.getSharedPreferences("adjust_stand_in", Context.MODE_PRIVATE);
         String adid = prefs.getString("adid", null);
         if (adid == null) {
             adid = UUID.randomUUID().toString().replace("-", "");

@@ -6,6 +6,7 @@ import static testsupport.GameStart.idleConfigThread;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -161,7 +162,7 @@ public class ZenAppTest {
 
     @Test
     public void corruptStoredConfigFailsTheLoadAndTheFetchStillRuns() throws Exception {
-        activity.getSharedPreferences("zencore_pref", 0).edit()
+        activity.getSharedPreferences("zencore_pref", Context.MODE_PRIVATE).edit()
                 .putString(ZenConfigManager.K_LOCAL_STORED_CONFIG, "{\"ZenAd\":{\"partn").commit();
         ZenApp.getInstance().init(activity, false);
         assertNull(awaitConfigLoaded().getConfig());  // no sdk_config.json: the backend answers 404
