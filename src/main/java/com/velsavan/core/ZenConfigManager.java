@@ -1,6 +1,5 @@
 package com.velsavan.core;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -134,8 +133,7 @@ public class ZenConfigManager {
     }
 
     private SharedPreferences getPreferences() {
-        Application application = ZenApp.INSTANCE.getApplication();
-        return application.getSharedPreferences("zencore_pref",
+        return ZenApp.INSTANCE.getApplication().getSharedPreferences("zencore_pref",
                 Context.MODE_PRIVATE);
     }
 
@@ -189,8 +187,7 @@ public class ZenConfigManager {
     private <T> T deepCopy(T input, Class<T> clazz) {
         try {
             Gson gson = new Gson();
-            String stringTmp = gson.toJson(input, clazz);
-            return gson.fromJson(stringTmp, clazz);
+            return gson.fromJson(gson.toJson(input, clazz), clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -242,20 +239,18 @@ public class ZenConfigManager {
         if (TextUtils.isEmpty(input)) {
             return null;
         }
-        JsonObject jsonObjectTmp = JsonParser.parseString(input).getAsJsonObject();
-        if (jsonObjectTmp.has("content") && jsonObjectTmp.has("key") && jsonObjectTmp.has("crc")) {
-            String str = EncryptManager.getInstance().decryptJsonObject(jsonObjectTmp);
-            return JsonParser.parseString(str).getAsJsonObject();
+        JsonObject jsonObject = JsonParser.parseString(input).getAsJsonObject();
+        if (jsonObject.has("content") && jsonObject.has("key") && jsonObject.has("crc")) {
+            return JsonParser.parseString(EncryptManager.getInstance().decryptJsonObject(jsonObject)).getAsJsonObject();
         } else {
             LogTool.e("zencore",
                     "config is not encrypted, should use encrypted version before online. \n%s", input);
-            return jsonObjectTmp;
+            return jsonObject;
         }
     }
 
     private String loadLocalStoredConfig() {
-        SharedPreferences sp = getPreferences();
-        return sp.getString(K_LOCAL_STORED_CONFIG, "");
+        return getPreferences().getString(K_LOCAL_STORED_CONFIG, "");
     }
 
     /**
@@ -263,8 +258,7 @@ public class ZenConfigManager {
      * config is not applied until loadSdkConfig runs on the next launch.
      */
     private synchronized void setLocalStoredConfig(String rawConfigString) {
-        SharedPreferences sp = getPreferences();
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         if (editor == null) {
             return;
         }
@@ -350,9 +344,9 @@ public class ZenConfigManager {
             hasAlreadyGotConfigFromServer = true;
 
             // If the advertising ID lookup fails, the request is still sent with an empty ID.
-            String admana_id = "";
+            String advertisingId = "";
             try {
-                admana_id = AdvertisingIdClient
+                advertisingId = AdvertisingIdClient
                         .getAdvertisingIdInfo(ZenApp.INSTANCE.getApplication()).getId();
             } catch (Exception e) {
                 LogTool.e("zencore",
@@ -361,7 +355,7 @@ public class ZenConfigManager {
 
             JsonObject params = new SdkConfigLoader.ParamBuilder(ZenApp.INSTANCE.getApplication())
                     .setChannel(channel)
-                    .setAdvertisingId(admana_id)
+                    .setAdvertisingId(advertisingId)
                     .build();
 
             SdkConfigLoader loader = new SdkConfigLoader(getConfigApiUrl());
@@ -415,9 +409,7 @@ public class ZenConfigManager {
         List<ListItem> items = new ArrayList<>();
 
         for (String key : object.keySet()) {
-            JsonElement value = object.get(key);
-            ListItem item = createItemByJsonElement(key, value);
-            items.add(item);
+            items.add(createItemByJsonElement(key, object.get(key)));
         }
 
         return items;
@@ -428,8 +420,7 @@ public class ZenConfigManager {
         for (int i = 0; i < array.size(); i++) {
             JsonElement element = array.get(i);
             // Array items are labeled by their index, starting from "0".
-            ListItem item = createItemByJsonElement(String.valueOf(i), element);
-            items.add(item);
+            items.add(createItemByJsonElement(String.valueOf(i), element));
         }
 
         return items;
@@ -439,8 +430,7 @@ public class ZenConfigManager {
 
         List<ListItem> items = new ArrayList<>();
         for (Map.Entry<String, JsonObject> entry : sdkConfig.entrySet()) {
-            ListItem item = createItemByJsonElement(entry.getKey(), entry.getValue());
-            items.add(item);
+            items.add(createItemByJsonElement(entry.getKey(), entry.getValue()));
         }
 
         return items;

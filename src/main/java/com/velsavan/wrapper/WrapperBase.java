@@ -74,40 +74,40 @@ public abstract class WrapperBase {
     protected static void setupAdManagerRewardedVideoListener(final AdListener listener) {
         AdManager.getInstance().addRewardedVideoListener(new AdListener() {
             @Override
-            public void onAdOpened(final String adType, final String placement){
+            public void onAdOpened(final String slot, final String extra){
                 if (listener == null) {
                     return;
                 }
                 getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdOpened(adType, placement);
+                        listener.onAdOpened(slot, extra);
                     }
                 });
             }
             @Override
-            public void onAdOpenFailed(final String adType, final String placement) {
+            public void onAdOpenFailed(final String slot, final String extra) {
                 if (listener == null) {
                     return;
                 }
                 getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdOpenFailed(adType, placement);
+                        listener.onAdOpenFailed(slot, extra);
                     }
                 });
             }
-            // The completely flag is passed through unchanged; the game decides from it whether to
+            // The completed flag is passed through unchanged; the game decides from it whether to
             // grant a reward.
             @Override
-            public void onAdClosed(final String adType, final String placement, final boolean completely){
+            public void onAdClosed(final String slot, final String extra, final boolean completed){
                 if (listener == null) {
                     return;
                 }
                 getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdClosed(adType, placement, completely);
+                        listener.onAdClosed(slot, extra, completed);
                     }
                 });
             }
@@ -121,38 +121,38 @@ public abstract class WrapperBase {
     protected static void setupAdManagerInterListener(final AdListener listener) {
         AdManager.getInstance().addInterstitialListener(new AdListener() {
             @Override
-            public void onAdOpened(final String adType, final String placement){
+            public void onAdOpened(final String slot, final String extra){
                 if (listener == null) {
                     return;
                 }
                 getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdOpened(adType, placement);
+                        listener.onAdOpened(slot, extra);
                     }
                 });
             }
             @Override
-            public void onAdOpenFailed(final String adType, final String placement) {
+            public void onAdOpenFailed(final String slot, final String extra) {
                 if (listener == null) {
                     return;
                 }
                 getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdOpenFailed(adType, placement);
+                        listener.onAdOpenFailed(slot, extra);
                     }
                 });
             }
             @Override
-            public void onAdClosed(final String adType, final String placement, final boolean completely){
+            public void onAdClosed(final String slot, final String extra, final boolean completed){
                 if (listener == null) {
                     return;
                 }
                 getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdClosed(adType, placement, completely);
+                        listener.onAdClosed(slot, extra, completed);
                     }
                 });
             }
@@ -163,7 +163,7 @@ public abstract class WrapperBase {
      * Returns at once; the ad is shown later on the UI thread, and the outcome arrives only
      * through the interstitial listener.
      */
-    public static void showInterstitial(final String adType, final String placement) {
+    public static void showInterstitial(final String slot, final String extra) {
         if (gameActivity == null) {
             LogTool.e("ZAD:", "showInterstitial failed, UnityWrapper init should be called first.");
             return;
@@ -172,12 +172,12 @@ public abstract class WrapperBase {
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showInterstitial(adType, placement);
+                AdManager.getInstance().showInterstitial(slot, extra);
             }
         });
     }
 
-    public static void showRewardedVideo(final String adType, final String placement) {
+    public static void showRewardedVideo(final String slot, final String extra) {
         if (gameActivity == null) {
             LogTool.e("ZAD:", "showRewardedVideo failed, UnityWrapper init should be called first.");
             return;
@@ -186,7 +186,7 @@ public abstract class WrapperBase {
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showRewardedVideo(adType, placement);
+                AdManager.getInstance().showRewardedVideo(slot, extra);
             }
         });
     }
@@ -213,11 +213,11 @@ public abstract class WrapperBase {
         return AdManager.getInstance().isAdTypeEnabled(adType);
     }
 
-    public static boolean isInterstitialEnabled(String adType) {
-        return AdManager.getInstance().isInterstitialEnabled(adType);
+    public static boolean isInterstitialEnabled(String slot) {
+        return AdManager.getInstance().isInterstitialEnabled(slot);
     }
 
-    public static void setInterstitialEnabled(final String adType, final boolean needEnable) {
+    public static void setInterstitialEnabled(final String slot, final boolean needEnable) {
         if (gameActivity == null) {
             LogTool.e("ZAD:", "setInterstitialEnabled failed, UnityWrapper init should be called first.");
             return;
@@ -226,16 +226,16 @@ public abstract class WrapperBase {
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().setInterstitialEnabled(adType, needEnable);
+                AdManager.getInstance().setInterstitialEnabled(slot, needEnable);
             }
         });
     }
 
-    public static boolean isRewardedVideoEnabled(String adType) {
-        return AdManager.getInstance().isRewardedVideoEnabled(adType);
+    public static boolean isRewardedVideoEnabled(String slot) {
+        return AdManager.getInstance().isRewardedVideoEnabled(slot);
     }
 
-    public static void setRewardedVideoEnabled(final String adType, final boolean needEnable) {
+    public static void setRewardedVideoEnabled(final String slot, final boolean needEnable) {
         if (gameActivity == null) {
             LogTool.e("ZAD:", "setRewardedVideoEnabled failed, UnityWrapper init should be called first.");
             return;
@@ -244,17 +244,17 @@ public abstract class WrapperBase {
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().setRewardedVideoEnabled(adType, needEnable);
+                AdManager.getInstance().setRewardedVideoEnabled(slot, needEnable);
             }
         });
     }
 
-    public static boolean hasInterstitial(String adType) {
-        return AdManager.getInstance().hasInterstitial(adType);
+    public static boolean hasInterstitial(String slot) {
+        return AdManager.getInstance().hasInterstitial(slot);
     }
 
-    public static boolean hasRewardedVideo(String adType) {
-        return AdManager.getInstance().hasRewardedVideo(adType);
+    public static boolean hasRewardedVideo(String slot) {
+        return AdManager.getInstance().hasRewardedVideo(slot);
     }
 
     public static String getAdInfo() {
@@ -283,7 +283,7 @@ public abstract class WrapperBase {
         });
     }
 
-    public static void showBanner(final int align) {
+    public static void showBanner(final int offset) {
         if (gameActivity == null) {
             LogTool.e("ZAD:", "showBanner failed, UnityWrapper init should be called first.");
             return;
@@ -292,7 +292,7 @@ public abstract class WrapperBase {
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showBanner(align);
+                AdManager.getInstance().showBanner(offset);
             }
         });
     }
@@ -319,7 +319,7 @@ public abstract class WrapperBase {
         return AdManager.getInstance().isBannerShowing();
     }
 
-    public static void setAdjustId(final String adFlyerid) {
+    public static void setAdjustId(final String adjustId) {
         if (gameActivity == null) {
             LogTool.e("ZAD:", "setAdjustId failed, UnityWrapper init should be called first.");
             return;
@@ -328,7 +328,7 @@ public abstract class WrapperBase {
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().setAdjustId(adFlyerid);
+                AdManager.getInstance().setAdjustId(adjustId);
             }
         });
 

@@ -40,8 +40,7 @@ public class WrapperBase {
      */
     public static void trackStandardPurchase(float price, String currency, String itemInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject itemInfo = parser.parse(itemInfoJson).getAsJsonObject();
+            JsonObject itemInfo = JsonParser.parseString(itemInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardPurchase(price, currency, itemInfo);
         } catch (Exception e) {
@@ -51,8 +50,7 @@ public class WrapperBase {
 
     public static void trackStandardLevelAchieved(int level ,String levelInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject levelInfo = parser.parse(levelInfoJson).getAsJsonObject();
+            JsonObject levelInfo = JsonParser.parseString(levelInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardLevelAchieved(level, levelInfo);
         } catch (Exception e) {
@@ -62,8 +60,7 @@ public class WrapperBase {
 
     public static void trackStandardAdImpression(String adInfoKey ,String adInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject adInfo = parser.parse(adInfoJson).getAsJsonObject();
+            JsonObject adInfo = JsonParser.parseString(adInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardAdImpression(adInfoKey, adInfo);
         } catch (Exception e) {
@@ -73,8 +70,7 @@ public class WrapperBase {
 
     public static void trackStandardAdClick(String adInfoKey ,String adInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject adInfo = parser.parse(adInfoJson).getAsJsonObject();
+            JsonObject adInfo = JsonParser.parseString(adInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardAdClick(adInfoKey, adInfo);
         } catch (Exception e) {
@@ -84,8 +80,7 @@ public class WrapperBase {
 
     public static void trackStandardTutorialBegin(String tutorialInfoKey ,String tutorialInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject tutorialInfo = parser.parse(tutorialInfoJson).getAsJsonObject();
+            JsonObject tutorialInfo = JsonParser.parseString(tutorialInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardTutorialBegin(tutorialInfoKey, tutorialInfo);
         } catch (Exception e) {
@@ -95,8 +90,7 @@ public class WrapperBase {
 
     public static void trackStandardTutorialComplete(String tutorialInfoKey ,String tutorialInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject tutorialInfo = parser.parse(tutorialInfoJson).getAsJsonObject();
+            JsonObject tutorialInfo = JsonParser.parseString(tutorialInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardTutorialComplete(tutorialInfoKey, tutorialInfo);
         } catch (Exception e) {
@@ -106,8 +100,7 @@ public class WrapperBase {
 
     public static void trackStandardUnlockAchievement(String achievementId, String achievementInfoJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject achievementInfo = parser.parse(achievementInfoJson).getAsJsonObject();
+            JsonObject achievementInfo = JsonParser.parseString(achievementInfoJson).getAsJsonObject();
 
             TKManager.getInstance().trackStandardUnlockAchievement(achievementId, achievementInfo);
         } catch (Exception e) {
@@ -120,8 +113,7 @@ public class WrapperBase {
      */
     public static void trackEvent(String name, String paramJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject param = parser.parse(paramJson).getAsJsonObject();
+            JsonObject param = JsonParser.parseString(paramJson).getAsJsonObject();
             TKManager.getInstance().trackEvent(name, param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,8 +125,7 @@ public class WrapperBase {
      */
     public static void trackOnlyOnceEvent(String name, String paramJson) {
         try {
-            JsonParser parser = new JsonParser();
-            JsonObject param = parser.parse(paramJson).getAsJsonObject();
+            JsonObject param = JsonParser.parseString(paramJson).getAsJsonObject();
             TKManager.getInstance().trackOnlyOnceEvent(name, param);
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,8 +67,7 @@ public class SDKTracker {
      * The same parameters object is passed to the event, not copied.
      */
     public void send(){
-        TKEvent event = new TKEvent(this.eventName,parameters);
-        TKInternalManager.trackSDKEventWithSdkHttp(event);
+        TKInternalManager.trackSDKEventWithSdkHttp(new TKEvent(this.eventName,parameters));
     }
 
 }

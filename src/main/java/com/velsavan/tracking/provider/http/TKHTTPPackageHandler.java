@@ -5,6 +5,7 @@ import com.velsavan.core.network.SimpleHTTP;
 import com.velsavan.core.util.FileUtil;
 import com.velsavan.tracking.manager.TKManager;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -45,7 +46,7 @@ public class TKHTTPPackageHandler {
 
         // The queue must be loaded before the sender thread starts, because the thread reads
         // packageQueue without a null check.
-        iReadPackageQueue();
+        readPackageQueue();
 
         threadStop.set(false);
         internalThread = new Thread(new Runnable() {
@@ -65,13 +66,13 @@ public class TKHTTPPackageHandler {
                             }
 
                             int responseCode = SimpleHTTP.postJsonToUrlWithResponseCode(httpPackage.getJson(), httpPackage.getUrl());
-                            if (responseCode == 200) {
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
                                 // Only a 200 removes the package; any other code, including other
                                 // 2xx codes, counts as a failure.
                                 packageQueue.remove(httpPackage);
                                 retryCount = 0;
                                 EventBus.getDefault().post(new HTTPPackageQueueChangedEvent(new ArrayList<>(packageQueue)));
-                                iWritePackageQueue();
+                                writePackageQueue();
                             } else {
                                 // The response code is not 200.
                                 retryCount++;
@@ -96,7 +97,7 @@ public class TKHTTPPackageHandler {
     public void addPackage(TKHTTPPackage httpPackage) {
         // Persisted right away so a package added while offline survives a restart.
         packageQueue.offer(httpPackage);
-        iWritePackageQueue();
+        writePackageQueue();
         EventBus.getDefault().post(new HTTPPackageQueueChangedEvent(new ArrayList<>(packageQueue)));
     }
 
@@ -105,7 +106,7 @@ public class TKHTTPPackageHandler {
         return new ArrayList<>(packageQueue);
     }
 
-    void iReadPackageQueue() {
+    void readPackageQueue() {
         try {
             packageQueue = FileUtil.readObjectFromFile(
                     TKManager.getInstance().getActivity(),
@@ -126,17 +127,17 @@ public class TKHTTPPackageHandler {
         }
     }
 
-    void iWritePackageQueue() {
-        int packageCount = 0;
+    void writePackageQueue() {
+        int skippedCount = 0;
         // Caps the queue at 1000 by dropping the oldest packages first; e.g. with 1003 queued, the
         // three at the head are discarded before writing.
         while (packageQueue.size() > PACKAGE_QUEUE_MAX_SIZE) {
             packageQueue.poll();
-            packageCount++;
+            skippedCount++;
         }
 
-        if (packageCount > 0) {
-            LogTool.i("ztk", "%d packages skipped.", packageCount);
+        if (skippedCount > 0) {
+            LogTool.i("ztk", "%d packages skipped.", skippedCount);
         }
         FileUtil.writeObjectToFile(packageQueue,
                 TKManager.getInstance().getActivity(),

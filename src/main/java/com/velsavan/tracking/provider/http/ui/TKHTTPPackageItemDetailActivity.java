@@ -38,8 +38,7 @@ public class TKHTTPPackageItemDetailActivity extends AppCompatActivity {
             return;
         }
 
-        List<ListItem> items = buildProperties();
-        propertyView.setAdapter(new ZenListViewAdapter(items, this));
+        propertyView.setAdapter(new ZenListViewAdapter(buildProperties(), this));
     }
 
     List<ListItem> buildProperties() {
