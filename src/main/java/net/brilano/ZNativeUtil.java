@@ -172,13 +172,13 @@ public class ZNativeUtil {
     }
 
     public final static void addNotification(int id, int notifyCfgId, int seconds, byte[] bytesTitles, byte[] bytesTexts, byte[] bytesImage, byte[] bytesJson) {
-        Log.e("ZNativeUtil","addNotification");
+        Log.e(TAG,"addNotification");
         // Same as a repeat notification with a zero interval.
         addRepeatNotification(id, notifyCfgId, seconds, bytesTitles, bytesTexts, bytesImage, bytesJson, 0);
     }
 
     public final static void addRepeatNotification(int id, int notifyCfgId, int seconds, byte[] bytesTitles, byte[] bytesTexts, byte[] bytesImage, byte[] bytesJson, int intervalSeconds) {
-        Log.e("ZNativeUtil", "addRepeatNotification");
+        Log.e(TAG, "addRepeatNotification");
         // All four byte arrays are decoded before taking the lock, so the synchronized section
         // only builds and appends the record.
         String title = convertCStringToJniSafeString(bytesTitles);
@@ -220,7 +220,7 @@ public class ZNativeUtil {
                             // add call.
                             Calendar calendar = Calendar.getInstance();
                             calendar.add(Calendar.SECOND, rec.seconds);
-                            Log.e("ZNativeUtil","pc77 alarm.scheduleNotification" + rec.id  + "," + rec.title+ "," + rec.seconds  + "," + rec.intervalSeconds);
+                            Log.e(TAG,"pc77 alarm.scheduleNotification" + rec.id  + "," + rec.title+ "," + rec.seconds  + "," + rec.intervalSeconds);
                             // The interval is converted from seconds to milliseconds in long
                             // arithmetic before being passed on.
                             alarm.scheduleNotification(rec.id, rec.notifyCfgId, rec.title, rec.text, rec.image, rec.strJson, calendar, rec.intervalSeconds * 1000L,biContent);
@@ -246,9 +246,7 @@ public class ZNativeUtil {
      * app.
      */
     public final static void goUpdate(String url) {
-        Uri uri = Uri.parse(url);
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        startGameActivity(getGameActivity(), it);
+        startGameActivity(getGameActivity(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
@@ -365,9 +363,7 @@ public class ZNativeUtil {
             return;
         }
         for(String key: customKeyMap.keySet()){
-            Object value = customKeyMap.get(key);
-            String sValue = String.valueOf(value);
-            crashlytics.setCustomKey(key, sValue);
+            crashlytics.setCustomKey(key, String.valueOf(customKeyMap.get(key)));
         }
     }
 
@@ -387,9 +383,7 @@ public class ZNativeUtil {
             while(keysItr.hasNext())
             {
                 String key = keysItr.next();
-                Object value = jsonObject.get(key);
-
-                map.put(key, value);
+                map.put(key, jsonObject.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -401,8 +395,7 @@ public class ZNativeUtil {
         Calendar cal = Calendar.getInstance();
         // The raw offset ignores daylight saving, so the result is the standard offset in minutes,
         // e.g. UTC+5:30 gives 19800000 ms / 60000 = 330.
-        int offsetMinute = (cal.getTimeZone().getRawOffset())  / (60 * 1000); //millisecond
-        return offsetMinute;
+        return (cal.getTimeZone().getRawOffset())  / (60 * 1000); //millisecond
     }
 
     /**
@@ -435,15 +428,14 @@ public class ZNativeUtil {
     }
 
     public static long getTotalMemory(Context ctx) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 
-            ActivityManager am = (ActivityManager) ctx.getSystemService(ctx.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
             am.getMemoryInfo(mi);
             // Bytes to MiB by integer division, e.g. 4294967296 bytes gives 4096; devices below
             // API 16 get -1.
-            long mem = mi.totalMem / (1048576);
-            return mem;
+            return mi.totalMem / (1048576);
         }
         return -1;
     }
@@ -525,11 +517,9 @@ public class ZNativeUtil {
         int cores = DEVICEINFO_UNKNOWN;
         try {
             // Read information about present CPU cores.
-            String cpuCores = "/sys/devices/system/cpu/present";
-            int cpuCoresRes = -1;
             // The present file normally holds a range such as "0-7"; anything else yields
             // DEVICEINFO_UNKNOWN and falls through to counting directories.
-            cpuCoresRes = getCoresFromFileInfo(cpuCores);
+            int cpuCoresRes = getCoresFromFileInfo("/sys/devices/system/cpu/present");
             if (cpuCoresRes == DEVICEINFO_UNKNOWN) {
                 // Count devices that have names of the form "cpu(\d+)"
                 cpuCoresRes = new File("/sys/devices/system/cpu/").listFiles(CPU_FILTER).length;
@@ -757,8 +747,7 @@ public class ZNativeUtil {
             localIntent.setAction("android.intent.action.VIEW");
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 
-            String packageName = "com.android.settings.ApplicationPkgName";
-            localIntent.putExtra(packageName, getGameActivity().getPackageName());
+            localIntent.putExtra("com.android.settings.ApplicationPkgName", getGameActivity().getPackageName());
             startGameActivity(getGameActivity(), localIntent);
             return 2;
         } catch (Exception e) {
@@ -789,12 +778,11 @@ public class ZNativeUtil {
         // evalString.
         TortaNix.AsyncRunOnGLThread(() -> {
             try {
-                // Stays -1, which equals PERMISSION_DENIED, when POST_NOTIFICATIONS is not in the
-                // result, so that case also reports "false".
-                int result = -1;
+                // Stays PERMISSION_DENIED when POST_NOTIFICATIONS is not in the result, so that case
+                // also reports "false".
+                int result = PackageManager.PERMISSION_DENIED;
                 for (int i = 0; i < permissions.length; i++) {
-                    String permissionString = permissions[i];
-                    if ("android.permission.POST_NOTIFICATIONS".equals(permissionString)) {
+                    if ("android.permission.POST_NOTIFICATIONS".equals(permissions[i])) {
                         result = grantResults[i];
                         break;
                     }

@@ -77,7 +77,7 @@ public class ADXTrackingProvider extends ZenTrackingProviderBase {
 	}
 
 	@Override
-	public void setUserProperty(String string, String valueString) {
+	public void setUserProperty(String key, String value) {
 
 	}
 

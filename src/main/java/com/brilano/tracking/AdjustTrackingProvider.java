@@ -33,7 +33,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 	 * Returns null when the event name has no mapped token; callers treat null as "skip this
 	 * event".
 	 */
-	private String GetEventToken(String eventName)
+	private String getEventToken(String eventName)
 	{
 		String eventToken = null;
 		if (mEventTokens != null) {
@@ -49,7 +49,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 		// per level.
 		String eventName = "level" + levelId + "_achieved";
 
-		String eventToken = GetEventToken(eventName);
+		String eventToken = getEventToken(eventName);
 		if (eventToken == null) {
 			ZenLog.print("zentracking", "Failed to get event token for event: " + eventName );
 			return;
@@ -67,7 +67,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 
 	@Override
 	public void onEventCommon(String eventName, HashMap<String, String> mInfo) {
-		String eventToken = GetEventToken(eventName);
+		String eventToken = getEventToken(eventName);
 		if (eventToken == null) {
 			ZenLog.print("zentracking", "Failed to get event token for " + eventName );
 			return;
@@ -102,7 +102,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 
 	@Override
 	public void onEventSocialLogin(String socialType, String userId) {
-		String eventToken = GetEventToken("social_login");
+		String eventToken = getEventToken("social_login");
 		if (eventToken == null) {
 			ZenLog.print("zentracking", "Failed to get event token for social_login");
 			return;
@@ -116,7 +116,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 
 	@Override
 	public void onEventPurchase(String productId, String transactionId,float price,String currency, String userId, String source) {
-		String eventToken = GetEventToken("Purchase");
+		String eventToken = getEventToken("Purchase");
 		if (eventToken == null) {
 			ZenLog.print("zentracking", "Failed to get event token for Purchase");
 			return;
@@ -134,7 +134,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 	}
 
 	@Override
-	public void setUserProperty(String string, String valueString) {
+	public void setUserProperty(String key, String value) {
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class NanigansTrackingProvider extends ZenTrackingProviderBase {
     }
 
     @Override
-    public void setUserProperty(String string, String valueString) {
+    public void setUserProperty(String key, String value) {
 
     }
     @Override

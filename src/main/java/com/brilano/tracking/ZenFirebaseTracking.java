@@ -92,8 +92,8 @@ public class ZenFirebaseTracking extends ZenTrackingProviderBase {
     }
 
     @Override
-    public void setUserProperty(String string, String valueString) {
-        m_firebaseAnalytics.setUserProperty(string, valueString);
+    public void setUserProperty(String key, String value) {
+        m_firebaseAnalytics.setUserProperty(key, value);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class KeyboardStatusDetector {
         });
     }
 
-    private void setKeyboardVisiblityListener(KeyboardVisibilityListener keyboardVisibilityListener) {
+    private void setKeyboardVisibilityListener(KeyboardVisibilityListener keyboardVisibilityListener) {
         this.mVisibilityListener = keyboardVisibilityListener;
     }
 
@@ -81,7 +81,7 @@ public class KeyboardStatusDetector {
      */
     public static void setListener(Activity activity, KeyboardVisibilityListener keyBoardChangeListener) {
         KeyboardStatusDetector keyboardStatusDetector = new KeyboardStatusDetector(activity);
-        keyboardStatusDetector.setKeyboardVisiblityListener(keyBoardChangeListener);
+        keyboardStatusDetector.setKeyboardVisibilityListener(keyBoardChangeListener);
     }
 
 

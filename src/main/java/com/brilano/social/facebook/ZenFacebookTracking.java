@@ -73,9 +73,9 @@ public class ZenFacebookTracking extends ZenTrackingProviderBase {
         // parameters.
         Bundle bundle = new Bundle();
         Set<Map.Entry<String, String>> entrySet = dict.entrySet();
-        Iterator it = entrySet.iterator();
+        Iterator<Map.Entry<String, String>> it = entrySet.iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> entryT = (Map.Entry<String, String>)it.next();
+            Map.Entry<String, String> entryT = it.next();
             String key = entryT.getKey();
             String value = entryT.getValue();
             bundle.putString(key, value);

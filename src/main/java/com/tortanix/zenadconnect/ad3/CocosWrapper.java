@@ -39,10 +39,9 @@ public class CocosWrapper extends WrapperBase {
             }
             else  {
                 // Adjust id not available yet; retry after a delay
-                Handler delay = new Handler();
                 // The retry runs once and sets whatever getAdid returns then, without checking it
                 // again.
-                delay.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AdManager.getInstance().setAdjustId(TortaNix.getAdid());
