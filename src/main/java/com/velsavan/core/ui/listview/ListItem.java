@@ -36,7 +36,7 @@ public abstract class ListItem {
         return items;
     }
 
-    static int dp(Context context, int value) {
+    protected static int dp(Context context, int value) {
         return (int) (value * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -21,7 +21,7 @@ public class TKHTTPPackageItem extends ListItem {
     @Override
     public View getView(Context context) {
         TextView view = new TextView(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int padding = dp(context, 12);
         view.setPadding(padding, padding, padding, padding);
         view.setText(pack.getEventName() + "\n" + pack.getTimestamp());
         view.setOnClickListener(v -> {
